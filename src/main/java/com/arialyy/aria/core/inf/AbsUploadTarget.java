@@ -1,0 +1,34 @@
+package com.arialyy.aria.core.inf;
+
+import android.support.annotation.NonNull;
+
+import com.arialyy.aria.core.queue.UploadTaskQueue;
+import com.arialyy.aria.core.upload.UploadEntity;
+import com.arialyy.aria.core.upload.UploadTask;
+import com.arialyy.aria.core.upload.UploadTaskEntity;
+import com.arialyy.aria.util.CheckUtil;
+
+public abstract class AbsUploadTarget<TARGET extends AbsUploadTarget, ENTITY extends UploadEntity, TASK_ENTITY extends UploadTaskEntity>
+    extends AbsTarget<TARGET, ENTITY, TASK_ENTITY> {
+
+  /**
+   * 设置上传地址，地址与当前不同时更新并保存任务实体
+   */
+  public TARGET setUploadUrl(@NonNull String url) {
+    CheckUtil.checkUrl(url);
+    if (!mEntity.getUrl().equals(url)) {
+      mEntity.setUrl(url);
+      mEntity.update();
+    }
+    return (TARGET) this;
+  }
+
+  @Override public boolean taskExists() {
+    return UploadTaskQueue.getInstance().getTask(mEntity.getFilePath()) != null;
+  }
+
+  public boolean isUploading() {
+    UploadTask task = UploadTaskQueue.getInstance().getTask(mEntity.getKey());
+    return task != null && task.isRunning();
+  }
+}

@@ -1,0 +1,26 @@
+package com.lc.sth.shantouhui.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet(Conn.POST_ADD_ADDRESS)
+public class PostAddAddress extends BaseAsyPost {
+
+    public String user_id;
+    public String name;
+    public String phone;
+    public String prov;
+    public String address;
+    public String status;
+
+    public PostAddAddress(AsyCallBack asyCallBack) {
+        super(asyCallBack);
+    }
+    @Override
+    protected Object parser(JSONObject object){
+        super.parser(object);
+        return object.optInt("code") == Conn.CODE_SUCCESS ? object.optString("message") : null;
+    }
+}

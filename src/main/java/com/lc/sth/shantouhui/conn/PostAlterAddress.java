@@ -1,0 +1,28 @@
+package com.lc.sth.shantouhui.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet(Conn.POST_ALTER_ADDRESS)
+public class PostAlterAddress extends BaseAsyPost {
+
+    public String id;
+    public String user_id;
+    public String name;
+    public String phone;
+    public String prov;
+    public String address;
+    public String status;
+
+    public PostAlterAddress(AsyCallBack asyCallBack) {
+        super(asyCallBack);
+    }
+
+    @Override
+    protected Object parser(JSONObject object) {
+        super.parser(object);
+        return object.optInt("code") == Conn.CODE_SUCCESS ? object.optString("message") : null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.lc.sth.shantouhui.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet(Conn.POST_DELETE_ADDRESS)
+public class PostDeleteAddress extends BaseAsyPost {
+
+    public String user_id;
+    public String id;
+
+    public PostDeleteAddress(AsyCallBack asyCallBack) {
+        super(asyCallBack);
+    }
+
+    @Override
+    protected Object parser(JSONObject object) {
+        super.parser(object);
+        return object.optInt("code") == Conn.CODE_SUCCESS ? object.optString("message") : null;
+    }
+}
