@@ -168,7 +168,7 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
                 String strings = "";
                 final List<VideoWatch.DataBeanX.DataBean> dataBeenList = new ArrayList<>();
                 for (int i = 0; i < adapter.getList().size(); i++) {
-                    VideoWatch.DataBeanX.DataBean dataBean = adapter.getList().get(i);
+                    VideoWatch.DataBeanX.DataBean dataBean = (VideoWatch.DataBeanX.DataBean) adapter.getList().get(i);
                     if (dataBean.isCheck()) {
                         dataBeenList.add(dataBean);
                         strings = strings + "," +dataBean.getId();
@@ -219,7 +219,7 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
     private void forCommodityFavoriteBean(boolean isCheck) {
         if (adapter != null && adapter.getItemCount() > 0) {
             for (int i = 0; i < adapter.getList().size(); i++) {
-                VideoWatch.DataBeanX.DataBean dataBean = adapter.getList().get(i);
+                VideoWatch.DataBeanX.DataBean dataBean = (VideoWatch.DataBeanX.DataBean) adapter.getList().get(i);
                 dataBean.setEdit(isCheck);
             }
             adapter.notifyDataSetChanged();
@@ -230,7 +230,7 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
     }
     private void setAllSelete() {
         for (int i = 0; i < adapter.getList().size(); i++) {
-            adapter.getList().get(i).setCheck(true);
+            ((VideoWatch.DataBeanX.DataBean) adapter.getList().get(i)).setCheck(true);
         }
         adapter.notifyDataSetChanged();
     }

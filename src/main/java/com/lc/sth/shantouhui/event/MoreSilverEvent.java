@@ -1,0 +1,22 @@
+package com.lc.sth.shantouhui.event;
+
+/**
+ *     desc    :定义事件
+ */
+public class MoreSilverEvent {
+    private String mMsg;
+    private int type;
+
+    public MoreSilverEvent(String msg, int type) {
+        mMsg = msg;
+        this.type = type;
+    }
+
+    public String getmMsg() {
+        return mMsg;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,49 @@
+package com.lc.sth.shantouhui.model;
+
+import com.zcx.helper.adapter.AppRecyclerAdapter;
+import java.util.List;
+
+// Reply of Product/past ({code, message, data}), filled by Gson.
+public class IssueInfo {
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private int total;
+        private int current_page;
+        private int per_page;
+        private List<DataBean> data;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public int getCurrent_page() {
+            return current_page;
+        }
+
+        public int getPer_page() {
+            return per_page;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean extends AppRecyclerAdapter.Item {
+            private String id;
+            private String title;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Replacement for the zcx helper's AppPreferences (SharedPreferences wrapper), written from this app's callers.
+package com.zcx.helper.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AppPreferences {
+
+    private final SharedPreferences preferences;
+
+    public AppPreferences(String name) {
+        preferences = AppApplication.INSTANCE.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String def) {
+        return preferences.getString(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public int getInt(String key, int def) {
+        return preferences.getInt(key, def);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return preferences.getBoolean(key, def);
+    }
+}
