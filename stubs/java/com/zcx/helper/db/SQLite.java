@@ -27,6 +27,7 @@ public abstract class SQLite {
             }
         };
         helper.getWritableDatabase();
+        helper.close();
     }
 
     protected abstract SQLiteTable[] createSQLiteTables();
