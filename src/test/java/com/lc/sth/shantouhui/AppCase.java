@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public abstract class AppCase {
     public void stopServer() {
         settle();
         server.stop();
+        // Sticky tab jumps must not reach the next test's screens.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Stores the uid the way LoginActivity does after a login. */

@@ -10,9 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lc.sth.shantouhui.AppCase;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -22,12 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the silver goods, coin and task tests. */
 abstract class SilverCase extends AppCase {
-
-    /** Sticky tab jumps must not reach the next test's screens. */
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     /** The list row under the root that shows the text. */
     static View rowOf(View root, String text) {
