@@ -39,6 +39,14 @@ abstract class ProductCase extends AppCase {
         return null;
     }
 
+    /** Settles until the condition holds (work on threads the app starts itself), at most 15 s. */
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle();
+        }
+    }
+
     static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }

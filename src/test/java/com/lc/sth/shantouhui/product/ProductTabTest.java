@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.FootPrintActivity;
 import com.lc.sth.shantouhui.activity.LoginActivity;
@@ -42,8 +43,21 @@ public class ProductTabTest extends ProductCase {
         assertEquals(List.of("成长精选股权投资计划", "稳健增利1号私募基金", "安享固收2号"), titles(list));
     }
 
+    private void product(String title, int risk, int state, int type) {
+        JsonObject p = server.rows("products").get(2).deepCopy();
+        p.remove("id");
+        p.addProperty("title", title);
+        p.addProperty("risk", risk);
+        p.addProperty("state", state);
+        p.addProperty("type_id", type);
+        server.insert("products", p);
+    }
+
     @Test
-    public void filtersByRiskStateAndType() {
+    public void filtersByRiskStateAndTypeAndSortKeepsTheFilter() {
+        product("其他类型", 3, 2, 1);
+        product("募集中的", 3, 1, 3);
+        product("中风险的", 2, 2, 3);
         View list = openTab();
         click(activity.findViewById(R.id.rl_jokeTwo));
         View filter = popup();
@@ -54,11 +68,15 @@ public class ProductTabTest extends ProductCase {
         click(invest.getChildAt(2));
         click(filter.findViewById(R.id.bt_confirm));
         assertEquals(List.of("安享固收2号"), titles(list));
+        click(activity.findViewById(R.id.rl_jokeOne));
+        ((ListView) popup().findViewById(R.id.ls)).performItemClick(null, 0, 0);
+        settle();
+        assertEquals(List.of("安享固收2号"), titles(list));
         click(activity.findViewById(R.id.rl_jokeTwo));
         assertEquals(filter, popup());
         click(filter.findViewById(R.id.bt_reSet));
         click(filter.findViewById(R.id.bt_confirm));
-        assertEquals(3, titles(list).size());
+        assertEquals(6, titles(list).size());
     }
 
     @Test
