@@ -3,6 +3,7 @@ package com.lc.sth.shantouhui.product;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lc.sth.shantouhui.AppCase;
@@ -10,6 +11,7 @@ import com.lc.sth.shantouhui.AppCase;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +31,8 @@ abstract class ProductCase extends AppCase {
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = find(g.getChildAt(i), text);
                 if (found != null) return found;
@@ -40,7 +42,7 @@ abstract class ProductCase extends AppCase {
     }
 
     /** Settles until the condition holds (work on threads the app starts itself), at most 15 s. */
-    static void waitFor(java.util.function.BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             settle();

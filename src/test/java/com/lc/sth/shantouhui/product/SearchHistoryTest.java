@@ -1,7 +1,6 @@
 package com.lc.sth.shantouhui.product;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** F1: the search history kept in the local database per user, and the search it starts by type. */
@@ -57,7 +57,7 @@ public class SearchHistoryTest extends ProductCase {
         click(a.findViewById(R.id.tv_right));
         assertEquals("请输入搜索内容", toast());
         box(a).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(null, started());
+        assertNull(started());
         assertEquals(List.of(), history(a));
     }
 

@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.FootPrintActivity;
 import com.lc.sth.shantouhui.activity.LoginActivity;
@@ -19,7 +20,6 @@ import com.lc.sth.shantouhui.activity.StockProjectActivity;
 import com.lc.sth.shantouhui.activity.StockSearchActivity;
 import com.lc.sth.shantouhui.activity.VideoDetailActivity;
 import com.lc.sth.shantouhui.activity.WebActivity;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 
