@@ -71,9 +71,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
     @Override
     public void initData() {
         Intent intent = getIntent();
-        // Without a "newsType" extra (default -1) nothing is loaded: the header stays as laid out,
-        // url stays null and the page is blank. Only 0 and 1 set share_content, so any other value
-        // leaves it null and the share message has no description.
+        // Without a "newsType" extra (default -1) the page comes from the "url" and "title" extras
+        // (a column tile). Only 0 and 1 set share_content, so any other value leaves it null and
+        // the share message has no description.
         int newsType = intent.getIntExtra("newsType", -1);
         if (newsType != -1) {
             if (newsType == 0) {
@@ -95,6 +95,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
             // Used only to build the share link, so a missing "id" extra yields a link ending in
             // "id=null".
             id = intent.getStringExtra("id");
+            init();
+        } else {
+            setTitleName(intent.getStringExtra("title"));
+            url = intent.getStringExtra("url");
             init();
         }
     }
