@@ -152,7 +152,7 @@ final class ContentApi {
             JsonObject p = s.find("planners", r.i("id"));
             JsonObject d = planner(p);
             JsonObject v = sorted(s.where("videos", x -> p != null && is(x, "planner_id", num(p, "id"))), newest()).stream().findFirst().orElse(null);
-            d.add("videos", obj("id", num(v, "id"), "picurl", str(v, "picurl"), "title", str(v, "title")));
+            if (v != null) d.add("videos", pick(v, "id", "picurl", "title"));
             return ok(p == null ? "理财师不存在" : "获取成功", d);
         });
         s.on("Planner/plannerVideos", r -> ok("获取成功", r.page(sorted(s.where("videos", v -> is(v, "planner_id", r.i("id"))), newest())
