@@ -42,7 +42,7 @@ public abstract class PayAction {
                     }
                 });
             }
-        }).start();
+        }, "alipay").start();
     }
 
     protected abstract void onSuccess();
