@@ -80,8 +80,9 @@ public abstract class AppCase {
 
     private static boolean busy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            // OkHttp names a thread after the URL while it runs a call.
-            if (thread.getName().startsWith("OkHttp http")) {
+            // OkHttp names a thread after the URL while it runs a call; a running dispatcher thread is about to take one.
+            if (thread.getName().startsWith("OkHttp http")
+                    || thread.getName().equals("OkHttp Dispatcher") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
