@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zcx.helper.http.Http;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -19,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,14 +86,19 @@ public abstract class AppCase {
     }
 
     private static boolean busy() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            // OkHttp names a thread after the URL while it runs a call; a running dispatcher thread is about to take one.
-            if (thread.getName().startsWith("OkHttp http")
-                    || thread.getName().equals("OkHttp Dispatcher") && thread.getState() == Thread.State.RUNNABLE) {
-                return true;
-            }
+        return calls() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** Requests of the app's HTTP client that are queued or running (counted before a call starts). */
+    private static int calls() {
+        try {
+            Method client = Http.class.getDeclaredMethod("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.invoke(Http.getInstance())).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        return !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     private static void sleep(long millis) {
