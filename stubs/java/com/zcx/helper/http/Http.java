@@ -11,6 +11,11 @@ public class Http {
 
     private volatile OkHttpClient client = new OkHttpClient();
 
+    {
+        // Requests run one after another, so replies reach the callbacks in the order they were sent.
+        client.dispatcher().setMaxRequests(1);
+    }
+
     public static Http getInstance() {
         return INSTANCE;
     }

@@ -61,6 +61,7 @@ public class NavigationManager<T> {
         }
         transaction.show(now);
         transaction.commitAllowingStateLoss();
+        activity.getSupportFragmentManager().executePendingTransactions();
         if (callBack != null) {
             callBack.onNavigationChange((T) now, position);
         }
