@@ -133,7 +133,7 @@ public class OrderTest extends GoodsCase {
         assertEquals("2", ((TextView) details.findViewById(R.id.tv_orderNum)).getText().toString());
     }
 
-    // Q5: rating, text and a picture from the album; the review is stored and the order reviewed.
+    // Q5: rating, text and a picture from the album; no rating is refused; the review is stored and the order reviewed.
     @Test
     public void reviewsAReceivedOrder() {
         open();
@@ -150,8 +150,10 @@ public class OrderTest extends GoodsCase {
         Uri picture = Uri.parse("content://media/external/images/1");
         shadowOf(a.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
-        click(tag(a.findViewById(R.id.tf_evaluation), "中评"));
         ((TextView) a.findViewById(R.id.et_content)).setText("包装很好");
+        click(a.findViewById(R.id.bt_submit));
+        assertEquals("请选择评价等级", toast());
+        click(tag(a.findViewById(R.id.tf_evaluation), "中评"));
         click(a.findViewById(R.id.bt_submit));
         assertEquals("评价成功", toast());
         assertTrue(a.isFinishing());
