@@ -84,7 +84,7 @@ final class AccountApi {
         s.on("User/userinfo", r -> {
             JsonObject u = r.userOrNull();
             return ok(u == null ? "用户不存在" : "获取成功", obj("id", num(u, "id"), "head_portrait_url", str(u, "head_portrait_url"),
-                    "username", str(u, "username"), "mobile", str(u, "mobile"), "truename", str(u, "truename"), "sex", num(u, "sex")));
+                    "username", str(u, "username"), "mobile", str(u, "mobile"), "truename", str(u, "truename").isEmpty() ? "null" : str(u, "truename"), "sex", num(u, "sex")));
         });
         s.on("User/updateuserinfo", r -> {
             JsonObject u = r.user();

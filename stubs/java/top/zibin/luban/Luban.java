@@ -8,8 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Luban {
@@ -77,18 +79,24 @@ public class Luban {
             }, "luban").start();
         }
 
+        private Bitmap decode(BitmapFactory.Options opts) throws IOException {
+            try (InputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, opts);
+            }
+        }
+
         private File compress() throws IOException {
             if (file == null || !file.isFile()) throw new IOException("图片不存在: " + file);
             // Files at or under the ignoreBy size are handed back untouched.
             if (file.length() <= ignoreKb * 1024L) return file;
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+            decode(opts);
             int sample = 1;
             while (Math.max(opts.outWidth, opts.outHeight) / sample > MAX_SIDE) sample *= 2;
             opts = new BitmapFactory.Options();
             opts.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+            Bitmap bitmap = decode(opts);
             if (bitmap == null) throw new IOException("无法解码图片: " + file);
             File dir = targetDir != null ? new File(targetDir) : file.getParentFile();
             if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("无法创建目录: " + dir);

@@ -27,8 +27,6 @@ public class FileProvider extends ContentProvider {
 
     private static final String META_DATA = "android.support.FILE_PROVIDER_PATHS";
 
-    private static final Map<String, Map<String, File>> ROOTS = new LinkedHashMap<>();
-
     private String mAuthority;
 
     @Override
@@ -72,16 +70,12 @@ public class FileProvider extends ContentProvider {
                 .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(rest, "/")).build();
     }
 
-    private static synchronized Map<String, File> roots(Context context, String authority) {
-        Map<String, File> roots = ROOTS.get(authority);
-        if (roots != null) {
-            return roots;
-        }
+    private static Map<String, File> roots(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null || info.metaData == null || info.metaData.getInt(META_DATA) == 0) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
         }
-        roots = new LinkedHashMap<>();
+        Map<String, File> roots = new LinkedHashMap<>();
         try (XmlResourceParser in = context.getResources().getXml(info.metaData.getInt(META_DATA))) {
             int type;
             while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
@@ -98,7 +92,6 @@ public class FileProvider extends ContentProvider {
         } catch (Exception e) {
             throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
         }
-        ROOTS.put(authority, roots);
         return roots;
     }
 
