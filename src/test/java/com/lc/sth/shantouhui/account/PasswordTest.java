@@ -97,6 +97,8 @@ public class PasswordTest extends AppCase {
         assertEquals("123456", row("users", "id", 1).get("password").getAsString());
     }
 
+    private SettingActivity setting;
+
     private ModifyPasswordActivity openModify(NavigationActivity home) {
         click(home.findViewById(R.id.ll_navigation_my));
         click(home.findViewById(R.id.settings));
@@ -104,7 +106,7 @@ public class PasswordTest extends AppCase {
         do {
             intent = started();
         } while (!intent.getComponent().getClassName().equals(SettingActivity.class.getName()));
-        SettingActivity setting = start(SettingActivity.class, intent);
+        setting = start(SettingActivity.class, intent);
         click(setting.findViewById(R.id.rl_modify_password));
         return start(ModifyPasswordActivity.class, started());
     }
@@ -124,6 +126,7 @@ public class PasswordTest extends AppCase {
         fill(activity, "123456", "654321", "654321");
         assertEquals("修改密码成功", toast());
         assertTrue(activity.isFinishing());
+        assertTrue(setting.isFinishing());
         assertEquals("654321", row("users", "id", 1).get("password").getAsString());
         assertTrue(texts(home).contains("热门产品"));
     }
