@@ -13,7 +13,7 @@ import com.zcx.helper.activity.AppV4Activity;
 import java.util.List;
 
 /**
- * onCreate 中依次调用 initViews、initEvent、initData
+ * onCreate 中依次调用 initViews、initData、initEvent
  */
 public abstract class BaseActivity extends AppV4Activity {
 
@@ -26,8 +26,8 @@ public abstract class BaseActivity extends AppV4Activity {
         super.onCreate(savedInstanceState);
         context = this;
         initViews();
-        initEvent();
         initData();
+        initEvent();
     }
 
     public abstract void initViews();
