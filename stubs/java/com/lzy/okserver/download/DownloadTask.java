@@ -103,6 +103,7 @@ public class DownloadTask {
         Request.Builder builder = new Request.Builder().url(progress.url);
         if (done > 0) builder.header("Range", "bytes=" + done + "-");
         try (Response response = OkGo.getInstance().getOkHttpClient().newCall(builder.build()).execute()) {
+            if (id != runId) return;
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + progress.url);
             boolean append = done > 0 && response.code() == 206;
             if (!append) done = 0;
