@@ -24,7 +24,7 @@ public class Http {
         return this;
     }
 
-    OkHttpClient client() {
+    public OkHttpClient client() {
         return client;
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zcx.helper.http.Http;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,10 @@ public abstract class AppCase {
     }
 
     private static boolean busy() {
+        // Counted from enqueue on, before any worker thread takes the call.
+        if (Http.getInstance().client().dispatcher().runningCallsCount() > 0) {
+            return true;
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             // OkHttp names a thread after the URL while it runs a call.
             if (thread.getName().startsWith("OkHttp http")) {
