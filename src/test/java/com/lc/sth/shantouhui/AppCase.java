@@ -20,12 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,19 +84,10 @@ public abstract class AppCase {
     }
 
     private static boolean busy() {
-        return calls() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
-    }
-
-    /** Requests of the app's HTTP client that are queued or running (counted before a call starts). */
-    private static int calls() {
-        try {
-            Method client = Http.class.getDeclaredMethod("client");
-            client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.invoke(Http.getInstance())).dispatcher();
-            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Dispatcher dispatcher = Http.getInstance().client().dispatcher();
+        // Counted from enqueue on, before any worker thread takes the call.
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     private static void sleep(long millis) {
