@@ -357,7 +357,7 @@ public final class StandInServer {
                     o = api.run(new Req(this, f, files));
                 } catch (Refuse e) {
                     o = new Out(400, e.getMessage(), null);
-                } catch (Exception e) {
+                } catch (Exception | Error e) {
                     e.printStackTrace();
                     o = new Out(500, "服务器错误：" + e, null);
                 }
@@ -367,7 +367,7 @@ public final class StandInServer {
             String reply = GSON.toJson(env);
             send(x, 200, secret ? "text/plain; charset=utf-8" : "application/json; charset=utf-8",
                     (secret ? crypt(reply, true) : reply).getBytes(UTF_8));
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             e.printStackTrace();
             send(x, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(UTF_8));
         }
@@ -376,6 +376,8 @@ public final class StandInServer {
     private static void send(HttpExchange x, int code, String type, byte[] b) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
         x.getResponseHeaders().set("Accept-Ranges", "bytes");
+        // No keep-alive: a client never reuses a connection to a server that a test has since stopped.
+        x.getResponseHeaders().set("Connection", "close");
         int from = 0, to = b.length - 1;
         Matcher m = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(String.valueOf(x.getRequestHeaders().getFirst("Range")));
         if (code == 200 && m.matches() && b.length > 0) {

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,8 +49,15 @@ public abstract class AppCase {
     public void stopServer() {
         settle();
         server.stop();
-        // Sticky tab jumps must not reach the next test's screens.
-        EventBus.getDefault().removeAllStickyEvents();
+        // A fresh EventBus: the screens of this test (never destroyed) and its sticky tab jumps must not
+        // receive or reach the next test's events.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores the uid the way LoginActivity does after a login. */

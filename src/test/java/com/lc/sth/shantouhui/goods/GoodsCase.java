@@ -13,22 +13,12 @@ import com.lc.sth.shantouhui.activity.CommodityDetailActivity;
 import com.lc.sth.shantouhui.activity.GoldConfirmOrderActivity;
 import com.zhy.view.flowlayout.TagView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the goods, orders and addresses tests: views by their text, list rows, popups, the way to an order. */
 abstract class GoodsCase extends AppCase {
-
-    /** Sticky events outlive a test's screens (nothing destroys them): none comes in or goes out. */
-    @Before
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;

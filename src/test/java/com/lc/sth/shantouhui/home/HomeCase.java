@@ -12,8 +12,6 @@ import com.lc.sth.shantouhui.AppCase;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.NavigationActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -24,11 +22,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 abstract class HomeCase extends AppCase {
 
     static final int LIT = Color.parseColor("#0E335F");
-
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     /** Replaces the rows of banners or columns with {state, content} pairs, titled "T0", "T1", ... */
     void seed(String table, Object... stateContent) {
