@@ -1,10 +1,7 @@
 package com.lc.sth.shantouhui.goods;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lc.sth.shantouhui.AppCase;
@@ -13,30 +10,8 @@ import com.lc.sth.shantouhui.activity.CommodityDetailActivity;
 import com.lc.sth.shantouhui.activity.GoldConfirmOrderActivity;
 import com.zhy.view.flowlayout.TagView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /** Helpers of the goods, orders and addresses tests: views by their text, list rows, popups, the way to an order. */
 abstract class GoodsCase extends AppCase {
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (child of a RecyclerView) that shows the text. */
-    static View rowOf(View root, String text) {
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
 
     static View tag(View root, String text) {
         View v = find(root, text);
@@ -51,10 +26,6 @@ abstract class GoodsCase extends AppCase {
             else o.addProperty((String) kv[i], (String) kv[i + 1]);
         }
         return o;
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     CommodityDetailActivity detail(int id) {

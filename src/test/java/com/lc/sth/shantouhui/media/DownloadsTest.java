@@ -58,12 +58,12 @@ public class DownloadsTest extends MediaCase {
         View list = manager.findViewById(R.id.recycler);
         assertTrue(texts(list).containsAll(List.of("正在下载", TITLE)));
         synchronized (server) {
-            click(row(list, TITLE));
+            click(rowOf(list, TITLE));
             waitFor(() -> progress.status == Progress.LOADING);
-            click(row(list, TITLE));
+            click(rowOf(list, TITLE));
         }
         assertEquals(Progress.PAUSE, progress.status);
-        click(row(list, TITLE));
+        click(rowOf(list, TITLE));
         waitFor(() -> progress.status == Progress.FINISH);
         assertEquals("下载完成:" + progress.filePath, toast());
         assertEquals(256 * 1024, new File(progress.filePath).length());
@@ -89,13 +89,13 @@ public class DownloadsTest extends MediaCase {
         NavigationActivity home = start(NavigationActivity.class);
         click(home.findViewById(R.id.ll_navigation_my));
         click(home.findViewById(R.id.ll_download));
-        DownLoadManagerActivity manager = start(DownLoadManagerActivity.class, screen());
+        DownLoadManagerActivity manager = start(DownLoadManagerActivity.class, started());
         click(manager.findViewById(R.id.tv_right));
-        click(row(manager.findViewById(R.id.recycler), TITLE));
-        assertNull(screen());
+        click(rowOf(manager.findViewById(R.id.recycler), TITLE));
+        assertNull(started());
         click(manager.findViewById(R.id.tv_right));
-        click(row(manager.findViewById(R.id.recycler), TITLE));
-        Intent intent = screen();
+        click(rowOf(manager.findViewById(R.id.recycler), TITLE));
+        Intent intent = started();
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(URL, intent.getStringExtra("video_task"));
         VideoDetailActivity video = start(VideoDetailActivity.class, intent);

@@ -46,8 +46,8 @@ public class NewsTest extends MediaCase {
         assertTrue(texts.contains("释放长期资金约1万亿元，支持实体经济发展。"));
         assertTrue(texts.contains("128"));
         assertFalse(texts.contains("新能源材料企业股权项目"));
-        click(row(list(activity), "央行宣布降准0.5个百分点"));
-        assertEquals(LoginActivity.class.getName(), screen().getComponent().getClassName());
+        click(rowOf(list(activity), "央行宣布降准0.5个百分点"));
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(128, row("hotnews", "id", 1).get("read").getAsInt());
     }
 
@@ -56,8 +56,8 @@ public class NewsTest extends MediaCase {
     public void readsAndSharesAnArticle() {
         login("1");
         HotNewsActivity list = start(HotNewsActivity.class);
-        click(row(list(list), "央行宣布降准0.5个百分点"));
-        Intent intent = screen();
+        click(rowOf(list(list), "央行宣布降准0.5个百分点"));
+        Intent intent = started();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(129, row("hotnews", "id", 1).get("read").getAsInt());
         WebActivity web = start(WebActivity.class, intent);
@@ -83,8 +83,8 @@ public class NewsTest extends MediaCase {
     public void downloadsAndOpensAPdfArticle() throws Exception {
         login("1");
         HotNewsActivity list = start(HotNewsActivity.class);
-        click(row(list(list), "2024年度市场展望报告"));
-        Intent intent = screen();
+        click(rowOf(list(list), "2024年度市场展望报告"));
+        Intent intent = started();
         assertEquals(PdfActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://app.example/uploads/report2024.pdf", intent.getStringExtra("url"));
         PdfActivity pdf = start(PdfActivity.class, intent);
@@ -102,7 +102,7 @@ public class NewsTest extends MediaCase {
         filter.addDataType("application/pdf");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
         click(pdf.findViewById(R.id.bt_open));
-        Intent open = screen();
+        Intent open = started();
         assertEquals("application/pdf", open.getType());
         assertTrue(open.getData().toString().startsWith("content://com.lc.sth.shantouhui.fileprovider/"));
     }
@@ -116,8 +116,8 @@ public class NewsTest extends MediaCase {
         List<String> texts = texts(list(activity));
         assertTrue(texts.containsAll(List.of("300观看", "150观看", "90观看")));
         assertFalse(texts.contains("央行宣布降准0.5个百分点"));
-        click(row(list(activity), "300观看"));
-        Intent intent = screen();
+        click(rowOf(list(activity), "300观看"));
+        Intent intent = started();
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("video_id", 0));
     }

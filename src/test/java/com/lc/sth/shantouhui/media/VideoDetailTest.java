@@ -44,7 +44,7 @@ public class VideoDetailTest extends MediaCase {
 
     /** Presses the player's start control, then lets the stand-in play for the given seconds. */
     private static void play(VideoDetailActivity activity, int seconds) {
-        TextView start = view(activity.findViewById(R.id.player), "播放");
+        TextView start = (TextView) find(activity.findViewById(R.id.player), "播放");
         if (start != null) click(start);
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -208,11 +208,11 @@ public class VideoDetailTest extends MediaCase {
         login("1");
         VideoDetailActivity activity = open(1);
         click(activity.findViewById(R.id.ll_issue));
-        Intent issue = screen();
+        Intent issue = started();
         assertEquals(IssueActivity.class.getName(), issue.getComponent().getClassName());
         assertEquals("1", issue.getStringExtra("product_id"));
         click(activity.findViewById(R.id.ll_message));
-        Intent sms = screen();
+        Intent sms = started();
         assertEquals(MarketMessageActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals("1", sms.getStringExtra("product_id"));
 

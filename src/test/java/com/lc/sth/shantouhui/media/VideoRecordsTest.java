@@ -42,10 +42,10 @@ public class VideoRecordsTest extends MediaCase {
         NavigationActivity home = start(NavigationActivity.class);
         click(home.findViewById(R.id.ll_navigation_my));
         click(home.findViewById(R.id.video));
-        VideoRecordsActivity activity = start(VideoRecordsActivity.class, screen());
+        VideoRecordsActivity activity = start(VideoRecordsActivity.class, started());
         assertTrue(texts(list(activity)).contains("私募基金入门知识"));
-        click(row(list(activity), "私募基金入门知识"));
-        Intent intent = screen();
+        click(rowOf(list(activity), "私募基金入门知识"));
+        Intent intent = started();
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("video_id", 0));
     }
@@ -58,7 +58,7 @@ public class VideoRecordsTest extends MediaCase {
         VideoRecordsActivity activity = start(VideoRecordsActivity.class);
         click(activity.findViewById(R.id.tv_right));
         assertEquals("取消", right(activity));
-        click(row(list(activity), "私募基金入门知识").findViewById(R.id.select));
+        click(rowOf(list(activity), "私募基金入门知识").findViewById(R.id.select));
         click(activity.findViewById(R.id.delete));
         assertEquals("删除成功", toast());
         List<String> texts = texts(list(activity));

@@ -2,8 +2,6 @@ package com.lc.sth.shantouhui.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.NavigationActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /** Helpers for the screens reached from the My tab: follow the started screen, read and type fields, find a list row. */
 abstract class MineCase extends AppCase {
@@ -37,16 +34,5 @@ abstract class MineCase extends AppCase {
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** The row of a list (a direct child of the list) that shows the given text. */
-    protected static View rowOf(ViewGroup list, String shown) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(shown)) {
-                return list.getChildAt(i);
-            }
-        }
-        assertNotNull("no row shows " + shown, null);
-        return null;
     }
 }

@@ -58,7 +58,7 @@ public class ProductDetailTest extends ProductCase {
         open("2");
         assertNull(toast());
         assertEquals(505, coins(1));
-        click(rowWith(a.findViewById(R.id.xrv_recode), "央行宣布降准0.5个百分点"));
+        click(rowOf(a.findViewById(R.id.xrv_recode), "央行宣布降准0.5个百分点"));
         assertEquals("http://app.example/index.php/api/Hotnews/article?id=1", next(WebActivity.class).getStringExtra("url"));
     }
 

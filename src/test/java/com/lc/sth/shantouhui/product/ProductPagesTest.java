@@ -103,7 +103,7 @@ public class ProductPagesTest extends ProductCase {
         IssueActivity list = from(R.id.ll_issue, IssueActivity.class);
         View rows = list.findViewById(R.id.xrv_recode);
         assertEquals(List.of("稳健增利1号 2024年第二季度报告", "稳健增利1号 2024年第一季度报告"), titles(rows, "issues"));
-        click(rowWith(rows, "稳健增利1号 2024年第二季度报告"));
+        click(rowOf(rows, "稳健增利1号 2024年第二季度报告"));
         IssueDetailActivity a = start(IssueDetailActivity.class, next(IssueDetailActivity.class));
         assertTrue(texts(a).contains("稳健增利1号 2024年第二季度报告"));
         assertDownloaded(a, "issue2.pdf");
@@ -119,7 +119,7 @@ public class ProductPagesTest extends ProductCase {
     public void readsAnInformationDocument() throws Exception {
         login("1");
         detail = start(ProductDetailActivity.class, new Intent().putExtra("product_id", "1"));
-        click(rowWith(detail.findViewById(R.id.info_recycler), "风险揭示书"));
+        click(rowOf(detail.findViewById(R.id.info_recycler), "风险揭示书"));
         ProductInformationActivity a = start(ProductInformationActivity.class, next(ProductInformationActivity.class));
         assertTrue(texts(a).contains("风险揭示书"));
         assertDownloaded(a, "web2.pdf");

@@ -46,7 +46,7 @@ public class SearchHistoryTest extends ProductCase {
         next(SearchProductActivity.class);
         FootPrintActivity videos = open(3, "");
         assertEquals(List.of("私募", "稳健"), history(videos));
-        click(rowWith(videos.findViewById(R.id.recycler), "私募"));
+        click(rowOf(videos.findViewById(R.id.recycler), "私募"));
         assertEquals("私募", next(SearchVideoActivity.class).getStringExtra("search_content"));
     }
 

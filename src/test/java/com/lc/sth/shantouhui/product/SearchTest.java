@@ -52,7 +52,7 @@ public class SearchTest extends ProductCase {
         assertEquals("请输入搜索内容", toast());
         search(a, "安享");
         assertEquals(List.of("安享固收2号"), titles(list, "products"));
-        click(rowWith(list, "安享固收2号"));
+        click(rowOf(list, "安享固收2号"));
         assertEquals("3", next(ProductDetailActivity.class).getStringExtra("product_id"));
         click(a.findViewById(R.id.tv_right));
         assertTrue(a.isFinishing());
@@ -78,10 +78,10 @@ public class SearchTest extends ProductCase {
         SearchNewsActivity a = start(SearchNewsActivity.class, keyword("降准"));
         View list = a.findViewById(R.id.recycler);
         assertEquals(List.of("央行宣布降准0.5个百分点"), titles(list, "hotnews"));
-        click(rowWith(list, "央行宣布降准0.5个百分点"));
+        click(rowOf(list, "央行宣布降准0.5个百分点"));
         next(LoginActivity.class);
         login("1");
-        click(rowWith(list, "央行宣布降准0.5个百分点"));
+        click(rowOf(list, "央行宣布降准0.5个百分点"));
         Intent web = next(WebActivity.class);
         assertEquals("http://app.example/index.php/api/Hotnews/article?id=1", web.getStringExtra("url"));
         assertEquals(0, web.getIntExtra("newsType", -1));
@@ -93,7 +93,7 @@ public class SearchTest extends ProductCase {
         SearchVideoActivity a = start(SearchVideoActivity.class, keyword("私募"));
         View list = a.findViewById(R.id.recycler);
         assertEquals(List.of("150人观看"), texts(list).stream().filter(t -> t.endsWith("人观看")).toList());
-        click(rowWith(list, "150人观看"));
+        click(rowOf(list, "150人观看"));
         assertEquals(2, next(VideoDetailActivity.class).getIntExtra("video_id", -1));
         search(a, "");
         assertEquals(3, texts(list).stream().filter(t -> t.endsWith("人观看")).count());
@@ -110,7 +110,7 @@ public class SearchTest extends ProductCase {
         assertEquals(List.of("医疗器械股权项目推介"), titles(list, "hotnews"));
         search(a, "");
         assertEquals("请输入搜索内容", toast());
-        click(rowWith(list, "医疗器械股权项目推介"));
+        click(rowOf(list, "医疗器械股权项目推介"));
         Intent pdf = next(PdfActivity.class);
         assertEquals("http://files.example/uploads/project5.pdf", pdf.getStringExtra("url"));
         assertEquals(1, pdf.getIntExtra("newsType", -1));
@@ -122,7 +122,7 @@ public class SearchTest extends ProductCase {
         StockProjectActivity a = start(StockProjectActivity.class);
         View list = a.findViewById(R.id.xRecycler);
         assertEquals(List.of("新能源材料企业股权项目", "医疗器械股权项目推介"), titles(list, "hotnews"));
-        click(rowWith(list, "新能源材料企业股权项目"));
+        click(rowOf(list, "新能源材料企业股权项目"));
         Intent web = next(WebActivity.class);
         assertEquals(1, web.getIntExtra("newsType", -1));
         assertEquals("4", web.getStringExtra("id"));
