@@ -152,6 +152,7 @@ public final class StandInServer {
         keyBytes = (((RSAKey) publicKey).getModulus().bitLength() + 7) / 8;
         JsonObject seed = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue; // "_about"
             List<JsonObject> rows = rows(e.getKey());
             e.getValue().getAsJsonArray().forEach(r -> rows.add(r.getAsJsonObject()));
         }
