@@ -33,9 +33,6 @@ public class HelpTest extends AppCase {
         login("1");
         home = start(NavigationActivity.class);
         click(home.findViewById(R.id.ll_navigation_my));
-        while (started() != null) {
-            // drops the permission request
-        }
         click(home.findViewById(id));
         return started();
     }

@@ -32,11 +32,7 @@ public class LoginTest extends AppCase {
         click(home.findViewById(R.id.login_text));
         Intent intent = started();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        LoginActivity login = start(LoginActivity.class, intent);
-        while (started() != null) {
-            // drops the home screen's permission request
-        }
-        return login;
+        return start(LoginActivity.class, intent);
     }
 
     private static void type(LoginActivity activity, String mobile, String password) {
@@ -125,9 +121,6 @@ public class LoginTest extends AppCase {
     public void signedInElsewhereLogsOut() {
         login("1");
         start(NavigationActivity.class);
-        while (started() != null) {
-            // drops the permission request
-        }
         EMClient.getInstance().disconnectForTest(206);
         settle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -38,11 +38,7 @@ abstract class HomeCase extends AppCase {
     }
 
     NavigationActivity home() {
-        NavigationActivity activity = start(NavigationActivity.class);
-        while (started() != null) {
-            // drop what the start opened
-        }
-        return activity;
+        return start(NavigationActivity.class);
     }
 
     /** Turns the banner to a page and taps it at once (the banner turns itself every 2 s). */
