@@ -65,9 +65,10 @@ final class WalletApi {
                     .stream().map(g -> pick(g, "create_time", "balance", "gold", "status")).toList())));
         });
         s.on("Gold/rebate", r -> {
-            int uid = num(r.user(), "id");
+            JsonObject u = r.user();
+            int uid = num(u, "id");
             List<JsonObject> l = sorted(s.where("rebates", x -> is(x, "user_id", uid)), newest());
-            return ok("获取成功", obj("total", money(l.stream().mapToDouble(x -> dbl(x, "rebate")).sum()), "record", r.page(l.stream()
+            return ok("获取成功", obj("total", money(dbl(u, "rebate")), "record", r.page(l.stream()
                     .map(x -> obj("create_time", str(x, "create_time"), "state", num(x, "state"), "rebate", str(x, "rebate"),
                             "username", str(s.find("users", num(x, "friend_id")), "username"))).toList())));
         });

@@ -1,4 +1,4 @@
-// Replacement for TagFlowLayout (com.zhy.view.flowlayout), written from this app's callers: a FlowLayout of checkable tags from a TagAdapter; a tap toggles the tag, then reports it.
+// Replacement for TagFlowLayout (com.zhy.view.flowlayout), written from this app's callers: a FlowLayout of checkable tags from a TagAdapter; one choice per layout: a tap checks the tag and unchecks the others (a tap on the checked tag unchecks it), then reports it.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -44,7 +44,11 @@ public class TagFlowLayout extends FlowLayout {
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tag.toggle();
+                    boolean check = !tag.isChecked();
+                    for (int j = 0; j < getChildCount(); j++) {
+                        ((TagView) getChildAt(j)).setChecked(false);
+                    }
+                    tag.setChecked(check);
                     if (mOnTagClickListener != null) {
                         mOnTagClickListener.onTagClick(tag, position, TagFlowLayout.this);
                     }

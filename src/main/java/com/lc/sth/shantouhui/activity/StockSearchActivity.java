@@ -72,8 +72,8 @@ public class StockSearchActivity extends BaseActivity {
             }
         });
         returnBack();
-        // Both pull-to-refresh and onResume search with this value, not with whatever was typed
-        // later in the box.
+        // Both pull-to-refresh and onResume search with this value until a keyword is searched
+        // in the box.
         searchContent = getIntent().getStringExtra("search_content");
         viewTitle.getEt_search().setText(searchContent);
     }
@@ -155,10 +155,11 @@ public class StockSearchActivity extends BaseActivity {
         viewTitle.getEt_search().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A non-empty typed keyword becomes the search from page 1. Refresh and resume
-                // still use searchContent.
+                // A non-empty typed keyword becomes the search from page 1, and refresh and resume
+                // keep it as searchContent.
                 String name = viewTitle.getEtSearch();
                 if (!TextUtils.isEmpty(name)) {
+                    searchContent = name;
                     postHotNews.class_id = "2";
                     postHotNews.keyword = name;
                     postHotNews.page = "1";

@@ -26,9 +26,7 @@ public class PostGetCode extends BaseAAsyPost<MessageCode> {
 		if (jsonObject.optInt("code") == 200) {
 			messageCodeTemp = new MessageCode();
 			messageCodeTemp.setCode(200);
-			// This value is overwritten two lines below, so the message string never survives in
-			// the sms code.
-			messageCodeTemp.setSmsCode(jsonObject.optString("message"));
+			messageCodeTemp.setMessage(jsonObject.optString("message"));
 			// If the response has no data object, the next line throws a NullPointerException and
 			// no result is returned.
 			JSONObject jo = jsonObject.optJSONObject("data");

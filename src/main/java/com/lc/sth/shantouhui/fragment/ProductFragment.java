@@ -395,8 +395,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
                         // Recolours every tag: only the clicked one, and only if it ends up
-                        // checked, turns white and is recorded. A tag that is unchecked keeps its
-                        // old stored value.
+                        // checked, turns white and is recorded. A tag that is unchecked clears its
+                        // group's stored value.
                         int childCount = parent.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             TagView childAt = (TagView) parent.getChildAt(i);
@@ -417,6 +417,14 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                                     }
                                     tv.setTextColor(Color.parseColor("#ffffff"));
                                 } else {
+                                    if (type == LEVEL_TYPE) {
+                                        tempLevel = "";
+                                    } else if (type == PRODUCT_TYPE) {
+                                        tempProduct = "";
+                                    } else if (type == INVEST_TYPE) {
+                                        tempInvest = "";
+                                        InvestName = "";
+                                    }
                                     tv.setTextColor(Color.parseColor("#666666"));
                                 }
                             } else {

@@ -43,6 +43,7 @@ public class PasswordTest extends AppCase {
         ForgetPwdActivity reset = openReset();
         type(reset, R.id.et_name, "13800000001");
         click(reset.findViewById(R.id.get_vcode));
+        assertEquals("验证码已发送", toast());
         assertEquals("60秒后重新获取", ((TextView) reset.findViewById(R.id.get_vcode)).getText().toString());
         type(reset, R.id.et_vcode, code("13800000001"));
         click(reset.findViewById(R.id.btn_next));

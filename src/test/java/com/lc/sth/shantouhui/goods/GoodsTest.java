@@ -124,6 +124,8 @@ public class GoodsTest extends GoodsCase {
         View pop = popup();
         click(tag(pop, "白色"));
         click(tag(pop, "礼盒版"));
+        click(tag(pop, "标准版"));
+        click(tag(pop, "礼盒版"));
         assertEquals("229.00", ((TextView) pop.findViewById(R.id.tv_shopMoney)).getText().toString());
         click(pop.findViewById(R.id.iv_add));
         click(pop.findViewById(R.id.bt_confirm));

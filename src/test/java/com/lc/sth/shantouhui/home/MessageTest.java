@@ -59,6 +59,9 @@ public class MessageTest extends HomeCase {
         assertTrue(texts.contains("系统升级公告"));
         assertEquals(View.VISIBLE, dot(list, 0));
         assertEquals(View.VISIBLE, dot(list, 1));
+        View point = list.getChildAt(0).findViewById(R.id.text_point);
+        assertTrue(point.getWidth() > 0 && point.getWidth() == point.getHeight());
+        assertTrue(point.getRight() < list.getChildAt(0).findViewById(R.id.message_title).getLeft());
         click(list.getChildAt(0));
         Intent open = started();
         assertEquals("2", open.getStringExtra("foreign_id"));

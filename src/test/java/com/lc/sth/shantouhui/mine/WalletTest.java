@@ -264,6 +264,7 @@ public class WalletTest extends MineCase {
     public void showsAndWithdrawsCommission() {
         click(myGold().findViewById(R.id.rl_commission));
         CommissionActivity c = follow(CommissionActivity.class);
+        assertEquals("150.00", text(c, R.id.gold_text));
         List<String> shown = texts(c.findViewById(R.id.recycler));
         assertTrue(shown.contains("李四参与拼团"));
         assertTrue(shown.contains("+190.00"));
@@ -277,6 +278,7 @@ public class WalletTest extends MineCase {
         assertEquals(2, lastRow("withdrawals").get("state").getAsInt());
         assertEquals("0.00", row("users", "id", 1).get("rebate").getAsString());
         assertEquals("20000.00", row("users", "id", 1).get("gold").getAsString());
+        assertEquals("0.00", text(start(CommissionActivity.class), R.id.gold_text));
     }
 
     // N9 rule: no commission to withdraw.

@@ -74,6 +74,10 @@ public class ProductTabTest extends ProductCase {
         assertEquals(List.of("安享固收2号"), titles(list));
         click(activity.findViewById(R.id.rl_jokeTwo));
         assertEquals(filter, popup());
+        click(((ViewGroup) filter.findViewById(R.id.tf_level)).getChildAt(2));
+        click(filter.findViewById(R.id.bt_confirm));
+        assertEquals(List.of("安享固收2号", "中风险的"), titles(list));
+        click(activity.findViewById(R.id.rl_jokeTwo));
         click(filter.findViewById(R.id.bt_reSet));
         click(filter.findViewById(R.id.bt_confirm));
         assertEquals(6, titles(list).size());

@@ -22,6 +22,8 @@ import com.lc.sth.shantouhui.activity.VideoDetailActivity;
 import com.lc.sth.shantouhui.activity.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -105,7 +107,9 @@ public class SearchTest extends ProductCase {
     @Test
     public void searchesEquityProjects() {
         login("1");
-        StockSearchActivity a = start(StockSearchActivity.class, keyword("医疗"));
+        ActivityController<StockSearchActivity> screen = Robolectric.buildActivity(StockSearchActivity.class, keyword("医疗")).setup();
+        settle();
+        StockSearchActivity a = screen.get();
         View list = a.findViewById(R.id.recycler);
         assertEquals(List.of("医疗器械股权项目推介"), titles(list, "hotnews"));
         search(a, "");
@@ -114,6 +118,12 @@ public class SearchTest extends ProductCase {
         Intent pdf = next(PdfActivity.class);
         assertEquals("http://files.example/uploads/project5.pdf", pdf.getStringExtra("url"));
         assertEquals(1, pdf.getIntExtra("newsType", -1));
+        search(a, "新能源");
+        click(rowOf(list, "新能源材料企业股权项目"));
+        next(WebActivity.class);
+        screen.pause().resume();
+        settle();
+        assertEquals(List.of("新能源材料企业股权项目"), titles(list, "hotnews"));
     }
 
     @Test
