@@ -42,7 +42,7 @@ final class AccountApi {
             s.rows("codes").removeIf(c -> str(c, "mobile").equals(mobile) && str(c, "type").equals(type));
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             s.insert("codes", obj("mobile", mobile, "type", type, "code", code, "create_time", now()));
-            return ok("验证码已发送", obj("code", code));
+            return ok("验证码已发送", obj());
         });
         s.on("Login/regist", r -> {
             String mobile = r.s("mobile");

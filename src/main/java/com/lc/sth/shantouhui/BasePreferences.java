@@ -1,6 +1,10 @@
 package com.lc.sth.shantouhui;
 
+import android.util.Base64;
+
 import com.zcx.helper.app.AppPreferences;
+
+import java.security.MessageDigest;
 
 /**
  * 配置SharedPreferences存储信息的类
@@ -156,11 +160,16 @@ public class BasePreferences extends AppPreferences{
 		return getBoolean("isShow", false);
 	}
 
-	//保存支付密码
+	//保存支付密码：只存其 SHA-256 摘要，不存明文
 	public void savePayPassword(String paypw) {
-		putString("payPassword", paypw);
+		try {
+			putString("payPassword", Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(paypw.getBytes("UTF-8")), Base64.NO_WRAP));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
+	//支付密码的摘要（Base64）
 	public String getPayPassword() {
 		return getString("payPassword", "");
 	}

@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     UtilToast.show("手机号格式错误");
                 } else if (TextUtils.isEmpty(sms_code)) {
                     UtilToast.show("验证码不能为空");
-                } else if (!sms_code.equals(mCode)) {
+                } else if (mCode == null) {// 未成功获取验证码；验证码本身由服务器在重置密码时校验
                     UtilToast.show("验证码不正确");
                 } else if (!phone.equals(Util.getStringText(etName))) {
                 {
@@ -85,7 +85,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("login", login);
-                    intent.putExtra("sms_code", mCode);
+                    intent.putExtra("sms_code", sms_code);
                     startVerifyActivity(ForgetNextActivity.class, intent);
                 }
                 break;
@@ -122,7 +122,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 getVcode.startCountDown();
             } else if (messageCode.getCode() == 400) {
                 UtilToast.show(messageCode.getMessage());
-                mCode = "";
+                mCode = null;
             }
         }
     });

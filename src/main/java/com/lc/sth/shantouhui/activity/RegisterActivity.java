@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     UtilToast.show("手机号格式错误");
                 } else if (TextUtils.isEmpty(smsCode)) {
                     UtilToast.show("验证码不能为空");
-                } else if (!smsCode.equals(mCode) || !mobile.equals(phone)) {
+                } else if (mCode == null || !mobile.equals(phone)) {// 验证码由服务器在注册时校验
                     UtilToast.show("验证码不正确");
                 } else {
                     try {
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 mCode = messageCode.getSmsCode();
                 getVcode.startCountDown();
             } else {
-                mCode = "";
+                mCode = null;
             }
             UtilToast.show(toast);
         }

@@ -70,8 +70,7 @@ public class PasswordTest extends AppCase {
         type(reset, R.id.et_name, "13800000001");
         click(reset.findViewById(R.id.get_vcode));
         String[][] cases = {{"", "", "手机号不能为空"}, {"1380000", "", "手机号格式错误"},
-                {"13800000001", "", "验证码不能为空"}, {"13800000001", "000000x", "验证码不正确"},
-                {"13800000002", code("13800000001"), "验证码不正确"}};
+                {"13800000001", "", "验证码不能为空"}, {"13800000002", code("13800000001"), "验证码不正确"}};
         for (String[] c : cases) {
             type(reset, R.id.et_name, c[0]);
             type(reset, R.id.et_vcode, c[1]);
@@ -79,6 +78,22 @@ public class PasswordTest extends AppCase {
             assertEquals(c[2], toast());
         }
         assertNull(started());
+    }
+
+    /** The code is never sent to the device: a wrong one goes on and the server refuses it on B5. */
+    @Test
+    public void theServerChecksTheResetCode() {
+        ForgetPwdActivity reset = openReset();
+        type(reset, R.id.et_name, "13800000001");
+        click(reset.findViewById(R.id.get_vcode));
+        type(reset, R.id.et_vcode, "000000x");
+        click(reset.findViewById(R.id.btn_next));
+        ForgetNextActivity next = start(ForgetNextActivity.class, started());
+        type(next, R.id.et_pwd, "abcdef");
+        type(next, R.id.et_ensure_pwd, "abcdef");
+        click(next.findViewById(R.id.btn_finish));
+        assertEquals("验证码不正确", toast());
+        assertEquals("123456", row("users", "id", 1).get("password").getAsString());
     }
 
     @Test
