@@ -37,8 +37,9 @@ public class BillsActivity extends BaseActivity {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh always restarts from page 1; the success callback then replaces the
-                // list.
+                // Refresh always restarts from page 1 with loading more on again; the success
+                // callback then replaces the list.
+                recyclerView.setLoadingMoreEnabled(true);
                 postGoldBills.page = "1";
                 postGoldBills.execute();
             }
@@ -68,6 +69,7 @@ public class BillsActivity extends BaseActivity {
         // Reloads from page 1 on every resume, so returning to the screen drops pages loaded
         // earlier.
         postGoldBills.user_id = BaseApplication.BasePreferences.getUid();
+        recyclerView.setLoadingMoreEnabled(true);
         postGoldBills.page = "1";
         postGoldBills.execute();
     }

@@ -483,9 +483,13 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         }
 
         // A failed collect is treated as already collected, so the click falls through to deleting
-        // the collection, giving the icon toggle behaviour.
+        // the collection, giving the icon toggle behaviour. The collect sent again after a failed
+        // delete (type 1) stops here, so two failing requests do not call each other endlessly.
         @Override
         public void onFail(String toast, int type) throws Exception {
+            if (type == 1) {
+                return;
+            }
             postCollectDel.status = "3";
             postCollectDel.collection_id = "" + shop_id;
             postCollectDel.user_id = BaseApplication.BasePreferences.getUid();
@@ -499,7 +503,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             postCollection.status = "3";
             postCollection.collection_id = "" + shop_id;
             postCollection.user_id = BaseApplication.BasePreferences.getUid();
-            postCollection.execute();
+            postCollection.execute(1);
         }
 
         @Override

@@ -73,9 +73,9 @@ public class HisVideoActivity extends BaseActivity implements CommonPopupWindow.
 
             @Override
             public void onLoadMore() {
-                // pageData is only set once the first page request succeeds, so a load-more
-                // gesture before that would dereference null here.
-                if (pageData.getData() != null && pageData.getTotal() > pageData.getCurrent_page() * pageData.getPer_page()) {
+                // pageData is only set once the first page request succeeds; until then there is
+                // nothing to page.
+                if (pageData != null && pageData.getData() != null && pageData.getTotal() > pageData.getCurrent_page() * pageData.getPer_page()) {
                     postPlannerVideo.id = planner_id + "";
                     postPlannerVideo.page = pageData.getCurrent_page() + 1 + "";
                     // Passing 1 makes onSuccess receive type 1, so the results are appended rather

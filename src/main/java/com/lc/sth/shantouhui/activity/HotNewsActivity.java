@@ -78,6 +78,7 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
                     // refresh drops any earlier search term.
                     postHotNews.execute(false);
                 } else {
+                    postHotVideos.page = "1";
                     postHotVideos.execute(false);
                 }
             }
@@ -164,6 +165,7 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
                 xRecycler.setAdapter(hotNewsAdapter);
                 postHotNews.class_id = "1";
                 postHotNews.user_id = BaseApplication.BasePreferences.getUid();
+                postHotNews.page = "1";
                 postHotNews.execute();
                 break;
             case R.id.rl_jokeTwo:
@@ -172,6 +174,7 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
                 xRecycler.setLayoutManager(hotVideoAdapter.verticalLayoutManager(this));
                 xRecycler.removeObserver();
                 xRecycler.setAdapter(hotVideoAdapter);
+                postHotVideos.page = "1";
                 postHotVideos.execute();
                 break;
         }

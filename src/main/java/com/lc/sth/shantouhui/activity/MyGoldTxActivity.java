@@ -57,6 +57,10 @@ public class MyGoldTxActivity extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(MyGoldTxActivity.this,PresentRecordActivity.class));
                 break;
             case R.id.bt_withdraw:
+                // Until a balance has arrived gold_coin is null and the tap waits for it.
+                if (gold_coin == null) {
+                    break;
+                }
                 // gold_coin must parse as a number. It is rounded to 2 places half-up first, so
                 // "0.004" becomes 0.00 and is refused, while "0.005" becomes 0.01 and is allowed.
                 if (DoubleUtil.round(Double.parseDouble(gold_coin),2,BigDecimal.ROUND_HALF_UP)<= 0) {

@@ -185,7 +185,10 @@ public class PayToBankActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(String toast, int type, CoinRecords coinRecords) throws Exception {
             super.onSuccess(toast, type, coinRecords);
-            // Only the first record is read; get(0) throws when the record list is empty.
+            // Only the first record is read; a user who has never withdrawn has none to prefill.
+            if (coinRecords.getData().getRecord().getData().isEmpty()) {
+                return;
+            }
             CoinRecords.DataBeanX.RecordBean.DataBean dataBean = coinRecords.getData().getRecord().getData().get(0);
             // The fields are filled only when that record has a bank title.
             if (!TextUtils.isEmpty(dataBean.getBank_title())) {

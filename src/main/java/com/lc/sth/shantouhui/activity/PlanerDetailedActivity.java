@@ -107,10 +107,11 @@ public class PlanerDetailedActivity extends BaseActivity implements View.OnClick
             tv_company_address.setText(plannerDetailBody.getData().getCompany_address());
             // The image paths in the response are relative and are joined to the media host here.
             Glide.with(PlanerDetailedActivity.this).load("http://planner-media.example/" + plannerDetailBody.getData().getPicurl()).into(iv_user);
-            // getVideos() is dereferenced here and on the next line before the null check below,
-            // so a planner with no video throws inside this callback.
-            Glide.with(PlanerDetailedActivity.this).load("http://planner-media.example/" + plannerDetailBody.getData().getVideos().getPicurl()).dontAnimate().placeholder(R.mipmap.zw2).into(iv_video);
-            tv_title.setText(plannerDetailBody.getData().getVideos().getTitle());
+            // A planner with no video has no video card to fill.
+            if (plannerDetailBody.getData().getVideos() != null) {
+                Glide.with(PlanerDetailedActivity.this).load("http://planner-media.example/" + plannerDetailBody.getData().getVideos().getPicurl()).dontAnimate().placeholder(R.mipmap.zw2).into(iv_video);
+                tv_title.setText(plannerDetailBody.getData().getVideos().getTitle());
+            }
             videos = plannerDetailBody.getData().getVideos();
             // video_id keeps its default 0 when there are no videos, and the ll_video click treats
             // 0 as "nothing to open".

@@ -511,8 +511,12 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
                 break;
 
             case R.id.consult_book:
-                // productDetailInfos stays null until the first detail response arrives. A planner
-                // id of 0 sends the user to choose a planner instead of dialing.
+                // productDetailInfos stays null until the first detail response arrives, and a tap
+                // before that does nothing. A planner id of 0 sends the user to choose a planner
+                // instead of dialing.
+                if (productDetailInfos == null) {
+                    break;
+                }
                 if (productDetailInfos.getData().getPlanner_id() == 0) {   //跳转到我的理财师
                     startVerifyActivity(MyPlanerActivity.class);
                 } else {
@@ -538,6 +542,10 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
 
 
             case R.id.rl_high_light:
+                // The planner id comes with the detail response, so a tap before it does nothing.
+                if (productDetailInfos == null) {
+                    break;
+                }
                 Intent highintent = new Intent();
                 highintent.putExtra("product_id", product_id);
                 highintent.putExtra("collection", isCollect);

@@ -107,6 +107,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     protected void onTrue() {
                         try {
                             dismiss();
+                            postLoginOut.user_id = BaseApplication.BasePreferences.getUid();
+                            postLoginOut.execute(false);
                             MyFragment.MyFragmentCallBack callBack=(MyFragment.MyFragmentCallBack) getAppCallBack(MyFragment.class);
                             callBack.onCancellation();
                             BaseApplication.BasePreferences.saveUid("");

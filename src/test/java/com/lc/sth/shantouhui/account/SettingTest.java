@@ -50,6 +50,7 @@ public class SettingTest extends AppCase {
     @Test
     public void logsOutAfterConfirming() {
         SettingActivity setting = openSettings();
+        row("users", "id", 1).addProperty("session_num", "device-1");
         click(setting.findViewById(R.id.bt_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.exit_cancel));
@@ -61,6 +62,7 @@ public class SettingTest extends AppCase {
         click(dialog.findViewById(R.id.exit_true));
         assertTrue(setting.isFinishing());
         assertEquals("", BaseApplication.BasePreferences.getUid());
+        assertEquals("", row("users", "id", 1).get("session_num").getAsString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_register_login).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.userName).getVisibility());
     }

@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.zcx.helper.http.Http;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,17 @@ public class GoodsTest extends GoodsCase {
         click(a.findViewById(R.id.iv_right_collection));
         assertEquals("收藏成功", toast());
         assertEquals(1, row("collections", "status", 3).get("collection_id").getAsInt());
+    }
+
+    // L2 rule: offline the collect and the cancel both fail, and the requests stop.
+    @Test
+    public void offlineCollectStops() {
+        login("1");
+        CommodityDetailActivity a = detail(2);
+        server.stop();
+        click(a.findViewById(R.id.iv_right_collection));
+        assertEquals(0, Http.getInstance().client().dispatcher().runningCallsCount()
+                + Http.getInstance().client().dispatcher().queuedCallsCount());
     }
 
     // L3

@@ -3,10 +3,14 @@ package com.lc.sth.shantouhui.media;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.HotNewsActivity;
 import com.lc.sth.shantouhui.activity.LoginActivity;
@@ -120,5 +124,53 @@ public class NewsTest extends MediaCase {
         Intent intent = started();
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("video_id", 0));
+    }
+
+    /** Adds n copies of the first row of the table, so its list has more than one page. */
+    private void more(String table, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject row = server.rows(table).get(0).deepCopy();
+            row.remove("id");
+            server.insert(table, row);
+        }
+    }
+
+    private static int loadMore(XRecyclerView list) {
+        list.scrollBy(0, 100000);
+        settle();
+        return list.getAdapter().getItemCount();
+    }
+
+    /** G1: after loading more news, coming back to the news tab shows the first page again. */
+    @Test
+    public void newsTabRestartsAtTheFirstPage() {
+        more("hotnews", 12);
+        HotNewsActivity activity = start(HotNewsActivity.class);
+        XRecyclerView list = (XRecyclerView) list(activity);
+        assertEquals(15, loadMore(list));
+        click(activity.findViewById(R.id.rl_jokeOne));
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** G3: after loading more videos, a pull to refresh and the video tab show the first page again. */
+    @Test
+    public void videoRefreshAndTabRestartAtTheFirstPage() {
+        more("videos", 12);
+        HotNewsActivity activity = start(HotNewsActivity.class);
+        click(activity.findViewById(R.id.rl_jokeTwo));
+        XRecyclerView list = (XRecyclerView) list(activity);
+        assertEquals(15, loadMore(list));
+        list.scrollBy(0, -100000);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 50, 600, 0));
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(15, loadMore(list));
+        click(activity.findViewById(R.id.rl_jokeTwo));
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }

@@ -93,6 +93,8 @@ public class PlannerTest extends MineCase {
         server.insert("planners", p);
         PlanerDetailedActivity a = profile(3);
         assertTrue(texts(a).contains("孙新人"));
+        // The request library logs under the app's name what a callback throws.
+        assertTrue(ShadowLog.getLogsForTag("sth").isEmpty());
         click(a.findViewById(R.id.ll_video));
         assertEquals("该理财师尚未上传视频", toast());
         assertFalse(a.isFinishing());

@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.BillsActivity;
 import com.lc.sth.shantouhui.activity.CommissionActivity;
@@ -19,6 +20,9 @@ import com.lc.sth.shantouhui.activity.PresentRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -185,12 +189,23 @@ public class WalletTest extends MineCase {
         assertNull(started());
     }
 
+    // N4 rule: offline no balance arrives, and a tap waits for it.
+    @Test
+    public void withdrawWaitsForTheBalance() {
+        server.stop();
+        MyGoldTxActivity tx = start(MyGoldTxActivity.class);
+        click(tx.findViewById(R.id.bt_withdraw));
+        assertNull(started());
+    }
+
     // N5 rules: the form's checks before sending, in order.
     @Test
     public void withdrawalFormChecks() {
         Intent intent = new Intent().putExtra("gold_money", "500.00").putExtra("withdrawals_type", "1");
         server.rows("withdrawals").clear();
         PayToBankActivity a = start(PayToBankActivity.class, intent);
+        // No earlier withdrawal to prefill from; the request library logs under the app's name what a callback throws.
+        assertTrue(ShadowLog.getLogsForTag("sth").isEmpty());
         String[][] steps = {
                 {"", "", "", "", "", "银行不能为空"},
                 {"工商银行", "", "", "", "", "银行账号不能为空"},
@@ -257,6 +272,31 @@ public class WalletTest extends MineCase {
         assertTrue(shown.contains("+20597.00"));
         assertTrue(shown.contains("-100.00"));
         assertTrue(shown.contains("消费"));
+    }
+
+    // N7: after the last page, coming back to the bill loads more again.
+    @Test
+    public void billLoadsMoreAgainAfterComingBack() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject g = server.rows("gold_ledger").get(0).deepCopy();
+            g.remove("id");
+            server.insert("gold_ledger", g);
+        }
+        ActivityController<BillsActivity> bills = Robolectric.buildActivity(BillsActivity.class).setup();
+        settle();
+        XRecyclerView list = (XRecyclerView) bills.get().findViewById(R.id.recycler);
+        for (int i = 0; i < 2; i++) {
+            list.scrollBy(0, 100000);
+            settle();
+        }
+        assertEquals(15, list.getAdapter().getItemCount());
+        bills.pause().resume();
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(15, list.getAdapter().getItemCount());
     }
 
     // N8, N9: the commission and its withdrawal.

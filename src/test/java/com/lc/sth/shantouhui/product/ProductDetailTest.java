@@ -153,6 +153,17 @@ public class ProductDetailTest extends ProductCase {
         assertEquals("tel:13900000001", dial.getDataString());
     }
 
+    // I4, I7 rule: offline no detail arrives, and consult and highlights wait for it.
+    @Test
+    public void consultAndHighlightsWaitForTheDetail() {
+        login("1");
+        server.stop();
+        ProductDetailActivity a = open("1");
+        click(a.findViewById(R.id.consult_book));
+        click(a.findViewById(R.id.rl_high_light));
+        assertNull(started());
+    }
+
     @Test
     public void opensItsVideos() {
         ProductDetailActivity a = open("1");
