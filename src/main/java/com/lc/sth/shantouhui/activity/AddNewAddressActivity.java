@@ -97,11 +97,11 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
         });
 
         // The right text view is wired in both modes, but only edit mode labels it, and its
-        // handler reads addressBean, which is set only when addOrAlter is 2.
+        // handler reads addressBean, which is set only when addOrAlter is 2, so it saves only then.
         tvRtext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (changeEdit()) {
+                if (addOrAlter == 2 && changeEdit()) {
                     postAlterAddress.id = addressBean.getId() + "";
                     postAlterAddress.user_id = BaseApplication.BasePreferences.getUid();
                     postAlterAddress.name = Util.getStringText(et_name);

@@ -61,10 +61,8 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
             public void onMr(int addressId) {
                 postSetDefaultAddress.id = addressId + "";
                 postSetDefaultAddress.user_id = BaseApplication.BasePreferences.getUid();
+                // The list is reloaded once the server has applied the change (see its callback).
                 postSetDefaultAddress.execute();
-                // The list is reloaded right after the default request is sent, without waiting
-                // for it, so the refresh may come back before the server applies the change.
-                loadAddressListNet();
             }
 
             @Override
@@ -109,25 +107,26 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
             adapter.setList(addressListBody.getData());
 
             // When the only address is not the default (status 0), it is made the default
-            // automatically. The reload then returns status non-zero, which stops the repeat.
+            // automatically. The reload after that succeeds returns status non-zero, which stops
+            // the repeat.
             if (addressListBody.getData().size() == 1 && addressListBody.getData().get(0).getStatus() == 0) {
                 postSetDefaultAddress.id = addressListBody.getData().get(0).getId() + "";
                 postSetDefaultAddress.user_id = BaseApplication.BasePreferences.getUid();
                 postSetDefaultAddress.execute();
-                loadAddressListNet();
             }
         }
     });
 
     /**
      * It is shared by manual and automatic default setting, so the success toast also shows after
-     * the automatic case.
+     * the automatic case. The list is reloaded only after the server has applied the change.
      */
     public PostSetDefaultAddress postSetDefaultAddress = new PostSetDefaultAddress(new AsyCallBack() {
 
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
             UtilToast.show("设置默认地址成功");
+            loadAddressListNet();
         }
 
         @Override

@@ -354,6 +354,9 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // Stops and destroys the location client, which is otherwise left polling when no fix
+        // has succeeded before the screen closes.
+        deactivate();
     }
 
     @Override
@@ -409,7 +412,8 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
                     poiResult = poiResults;
                     poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     poiResult.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会有搜索关键字相关的建议
-                    // With no items, the header and list keep their previous contents.
+                    // With no items, the header keeps its previous contents and the list is
+                    // emptied.
                     if (poiItems.size() > 0) {
                         poiText.setText("[当前位置]"+poiItems.get(0).getTitle());
                         locationText.setText(poiItems.get(0).getSnippet());
@@ -419,6 +423,8 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
                         // The first item is shown in the header, so it is removed to keep it from
                         // also being listed; list position p then maps to poiItems.get(p - 1).
                         poiItems.remove(0);
+                        adapter.setData(poiItems);
+                    } else {
                         adapter.setData(poiItems);
                     }
                 } else {

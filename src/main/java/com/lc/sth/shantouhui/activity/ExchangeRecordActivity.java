@@ -21,10 +21,9 @@ import com.zcx.helper.fragment.navigation.OnNavigationChangeCallBack;
  */
 public class ExchangeRecordActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Static so other classes can switch tabs, but it holds a manager tied to this activity
-     * instance.
+     * Held per instance, since the manager is tied to this activity and its fragments.
      */
-    public static NavigationManager navigationManager;
+    public NavigationManager navigationManager;
     @BoundView(R.id.ll_tab)
     private LinearLayout ll_tab;
     @BoundView(isClick = true, value = R.id.tv_conduct)

@@ -104,7 +104,9 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select id as _id,name from records where name =? and userId=? ", new String[]{tempName, BaseApplication.BasePreferences.getUid()});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     private void insertData(String tempName, String userId) {

@@ -94,9 +94,17 @@ public class MarketMessageActivity extends BaseActivity implements CommonPopupWi
                                     UtilToast.show("复制成功");
                                 }
                             });
-                            Looper.loop();
+                            // Nothing is posted to this thread's looper, so it is ended here and the
+                            // thread finishes instead of waiting in Looper.loop() forever.
+                            Looper.myLooper().quit();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UtilToast.show("复制失败");
+                                }
+                            });
                         }
                     }
                 }).start();

@@ -2,6 +2,7 @@ package com.lc.sth.shantouhui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -365,14 +366,18 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                      // Naming by current time in milliseconds keeps successive picks from
                      // overwriting one another.
                      file = new File(dirFile, System.currentTimeMillis() + ".jpg");
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                            throw new IOException("compress failed");
+                        }
                          headPic = file;
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Nothing usable was saved, so no picture is shown and no success toast.
+                        UtilToast.show("选择失败");
+                        return;
                     }
 
                 }
@@ -479,8 +484,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
 
     public void startSmallPhotoZoom(Uri uri) {
-        // This is an undocumented crop action; devices without a handler make
-        // startActivityForResult throw.
+        // This is an undocumented crop action; on devices without a handler the user is told so
+        // instead of the screen crashing.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // 设置裁剪
@@ -494,7 +499,11 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("scale", true);
         intent.putExtra("return-data", true);
         Log.e("走到这里了","2");
-        startActivityForResult(intent, REQUEST_SMALL_IMAGE_CUTTING);
+        try {
+            startActivityForResult(intent, REQUEST_SMALL_IMAGE_CUTTING);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "未找到图片裁剪工具", Toast.LENGTH_SHORT).show();
+        }
     }
 
 

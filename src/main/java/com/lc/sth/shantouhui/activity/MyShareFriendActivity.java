@@ -39,11 +39,14 @@ public class MyShareFriendActivity extends BaseActivity {
         public void onSuccess(String toast, int type, RecomendsFriend recomendsFriend) throws Exception {
             super.onSuccess(toast, type, recomendsFriend);
             recomendsFriends=recomendsFriend;
-            // The empty-state view is hidden only when data arrives; nothing here shows it again
-            // if a later result comes back empty.
+            // The empty-state view is hidden when data arrives and shown again when a first page
+            // (type 0) comes back empty.
             if (recomendsFriend.getData().getData()!=null&&recomendsFriend.getData().getData().size()>0){
                 ll_no_friends.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
+            } else if (type == 0) {
+                ll_no_friends.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
             if (type == 0) {
                 adapter.setList((List) recomendsFriend.getData().getData());

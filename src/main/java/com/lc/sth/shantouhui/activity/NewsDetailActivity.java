@@ -146,8 +146,7 @@ public class NewsDetailActivity extends BaseActivity implements CommonPopupWindo
                 if (messageType.equals("1")) {
                     shareToQzone("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", "即时信息，时刻掌握最新动态");
                 } else {
-                    // Both branches send the same notice title and text.
-                    shareToQzone("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", "即时信息，时刻掌握最新动态");
+                    shareToQzone("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", "一条来自善投慧的信息");
                 }
                 popupWindow.dismiss();
             }

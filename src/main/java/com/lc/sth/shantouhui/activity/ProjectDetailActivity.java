@@ -136,18 +136,20 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 showAll();
                 break;
             case R.id.my_collection:
-                // The request chosen here depends on is_collect, which changes only in the
-                // callbacks. Taps made before a reply arrives therefore send the same request
-                // again.
+                // The request chosen here depends on is_collect, which is set to 0 while a
+                // request is on its way and back to 1 or 2 in the callbacks, so taps made before
+                // a reply arrives do nothing.
                 if (is_collect == 2) {
                     postCollection.status = "2";
                     postCollection.user_id = BaseApplication.BasePreferences.getUid();
                     postCollection.collection_id = product_id;
+                    is_collect = 0;
                     postCollection.execute();
                 } else if (is_collect == 1) {
                     postCollectDel.status = "2";
                     postCollectDel.user_id = BaseApplication.BasePreferences.getUid();
                     postCollectDel.collection_id = product_id;
+                    is_collect = 0;
                     postCollectDel.execute();
                 }
                 break;

@@ -142,8 +142,8 @@ public class SearchNewsActivity extends BaseActivity {
         hotNewsAdapter.setOnItemClickListener(new HotNewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final int id) {
-                // Stored in a field, so a second fast tap overwrites the id that the first
-                // request's callback will read.
+                // Stored in a field, so a second fast tap overwrites it; the callback below
+                // therefore reads its own tap's id.
                 web_id = id;
                 final PostHotDetaile postHotDetaile = new PostHotDetaile(new AsyCallBack<HotDetaileBody>() {
                     @Override
@@ -156,13 +156,13 @@ public class SearchNewsActivity extends BaseActivity {
                             intent.putExtra("newsType", 0);
                             intent.putExtra("newsData", hotDetaileBody);
                             intent.putExtra("url", hotDetaileBody.getData().getContent());
-                            intent.putExtra("id", "" + web_id);
+                            intent.putExtra("id", "" + id);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(SearchNewsActivity.this, PdfActivity.class);
                             intent.putExtra("newsType", 0);
                             intent.putExtra("pdfData", hotDetaileBody);
-                            intent.putExtra("web_id", web_id);
+                            intent.putExtra("web_id", id);
                             intent.putExtra("url", "http://api-host.example/uploads/" + hotDetaileBody.getData().getContent());
                             startActivity(intent);
                         }

@@ -364,7 +364,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_download:
                 // The video URL is the download task key, so a second tap on the same video is
                 // refused while a task with that key exists. model is built only in the detail
-                // response, so this needs that response to have arrived.
+                // response, so a tap before it has arrived (or after it failed) is refused.
+                if (model == null) {
+                    UtilToast.show("播放地址无效");
+                    return;
+                }
                 if (instance.getTask(model.url) != null) {
                     UtilToast.show("已在下载队列");
                     return;
@@ -450,6 +454,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         // in the background.
         JZVideoPlayer.releaseAllVideos();
         player.topContainer.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the once-per-second progress poll, which otherwise outlives the screen.
+        mHandler.removeMessages(MSG_SET_ALIAS);
     }
 
     private void closeKey() {
@@ -728,8 +739,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             postVideoRecordsAdd.execute(false);
                         }
                         // Reaching 100 ends the polling loop; if the progress never reaches 100
-                        // the handler keeps rescheduling for as long as this message chain lives,
-                        // including after onPause.
+                        // the handler keeps rescheduling, including after onPause, until
+                        // onDestroy removes the pending message.
                         if (progress == 100) {
                             postTask.user_id = BaseApplication.BasePreferences.getUid();
                             postTask.id = video_id + "";

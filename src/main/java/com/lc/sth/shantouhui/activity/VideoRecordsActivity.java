@@ -93,13 +93,17 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
         adapter.setCheck(new VideoRecordsAdapter.isChecks() {
             @Override
             public void isCheck(boolean isCheck, int position) {
-                // The position indexes the last response's list, which is assumed to line up with
-                // the adapter's rows.
-                videoWatchs.getData().getData().get(position).setCheck(isCheck);
+                // The position indexes the adapter's rows, which hold every page loaded so far. A
+                // reused row may still report the position it had before rows were deleted; one
+                // past the end is ignored.
+                if (position >= adapter.getList().size()) {
+                    return;
+                }
+                ((VideoWatch.DataBeanX.DataBean) adapter.getList().get(position)).setCheck(isCheck);
                 // The loop stops at the first unchecked item. The flag is true only if every item
                 // is checked, and it stays unchanged when the list is empty.
-                for (int i = 0; i < videoWatchs.getData().getData().size(); i++) {
-                    if (videoWatchs.getData().getData().get(i).isCheck() == false) {
+                for (int i = 0; i < adapter.getList().size(); i++) {
+                    if (((VideoWatch.DataBeanX.DataBean) adapter.getList().get(i)).isCheck() == false) {
                         mIsCheck = false;
                         break;
                     } else {

@@ -247,4 +247,18 @@ public class ProfileTest extends AppCase {
         int pixel = sent.getPixel(150, 150);
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
     }
+
+    /** C5 on a device with no crop app: the picked album picture is answered with a message, the profile stays open. */
+    @Test
+    public void tellsWhenNoAppCrops() throws Exception {
+        ModifyInfoActivity activity = openProfile();
+        PopupWindow popup = photoPopup(activity, Intent.ACTION_PICK);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(popup.getContentView().findViewById(R.id.tv_pop_album));
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("未找到图片裁剪工具", toast());
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.findViewById(R.id.bt_complete).isEnabled());
+    }
 }

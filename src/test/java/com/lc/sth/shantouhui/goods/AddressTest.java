@@ -153,8 +153,11 @@ public class AddressTest extends GoodsCase {
             assertEquals(c[4], toast());
         }
         assertEquals(1, server.rows("addresses").size());
-        login("");
         type(form, R.id.tv_provinces, "广东省广州市天河区");
+        click(form.findViewById(R.id.tv_right));
+        assertFalse(form.isFinishing());
+        assertEquals(1, server.rows("addresses").size());
+        login("");
         click(form.findViewById(R.id.bt_address));
         assertEquals("添加失败", toast());
         assertEquals(1, server.rows("addresses").size());

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -101,6 +102,19 @@ public class VideoDetailTest extends MediaCase {
         }
     }
 
+    /** J2 and J3 end with the screen: leaving before the end stops the once-per-second poll. */
+    @Test
+    public void stopsPollingWhenLeft() {
+        login("1");
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("video_id", 3)).setup();
+        settle();
+        play(controller.get(), 2);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     /** J2 rule: a refused watch record is sent again each second until one is stored, then no more. */
     @Test
     public void resendsTheWatchRecordUntilStored() {
@@ -171,11 +185,18 @@ public class VideoDetailTest extends MediaCase {
         }
     }
 
-    /** J7: the download fetches the video file; a second tap is refused while the task exists. */
+    /** J7: the download fetches the video file; a second tap is refused while the task exists, as is a tap before the detail arrives. */
     @Test
     public void downloadsOnce() {
         login("1");
-        VideoDetailActivity activity = open(1);
+        VideoDetailActivity activity;
+        synchronized (server) {
+            activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("video_id", 1)).setup().get();
+            activity.findViewById(R.id.ll_download).performClick();
+            assertEquals("播放地址无效", toast());
+        }
+        settle();
+        assertTrue(OkDownload.getInstance().getTaskMap().isEmpty());
         click(activity.findViewById(R.id.ll_download));
         assertEquals("开始下载", toast());
         Progress progress = OkDownload.getInstance().getTask("http://app.example/uploads/v1.mp4").progress;

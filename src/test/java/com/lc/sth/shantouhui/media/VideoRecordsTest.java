@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.NavigationActivity;
 import com.lc.sth.shantouhui.activity.VideoDetailActivity;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** W3 the watch history, W4 deleting from it. */
@@ -68,6 +70,26 @@ public class VideoRecordsTest extends MediaCase {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_view).getVisibility());
         assertEquals(1, records(1));
         assertEquals(1, row("watch_records", "user_id", 1).get("video_id").getAsInt());
+    }
+
+    /** W4 after load-more: the checked row of the first page is the one deleted. */
+    @Test
+    public void deletesARecordAfterLoadMore() {
+        login("1");
+        for (int i = 0; i < 11; i++) {
+            server.insert("watch_records", JsonParser.parseString("{\"user_id\":1,\"video_id\":3,\"create_time\":" + (1718300000 - i) + "}").getAsJsonObject());
+        }
+        VideoRecordsActivity activity = start(VideoRecordsActivity.class);
+        XRecyclerView list = activity.findViewById(R.id.video_recycler);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        click(activity.findViewById(R.id.tv_right));
+        click(rowOf(list, "私募基金入门知识").findViewById(R.id.select));
+        click(activity.findViewById(R.id.delete));
+        assertEquals("删除成功", toast());
+        assertEquals(11, records(1));
+        assertNull(row("watch_records", "video_id", 2));
     }
 
     /** W4 rules: nothing checked is refused; select all deletes everything; an empty history cannot be edited. */

@@ -26,9 +26,12 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +99,11 @@ public class ProductPagesTest extends ProductCase {
         assertEquals("复制成功", toast());
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(row("products", "id", 1).get("sms").getAsString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        // the copy thread ends once the text is copied
+        BooleanSupplier copying = () -> Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.stream(trace)
+                .anyMatch(frame -> frame.getClassName().startsWith(MarketMessageActivity.class.getName())));
+        waitFor(() -> !copying.getAsBoolean());
+        assertFalse(copying.getAsBoolean());
     }
 
     @Test
