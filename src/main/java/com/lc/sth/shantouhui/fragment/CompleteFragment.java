@@ -33,13 +33,13 @@ public class CompleteFragment extends BaseFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // With no network at start, the adapter is never created, so a later response reaching
-        // onSuccess would hit a null adapter.
+        // The adapter is created even with no network at start, since onResume still sends the
+        // request and its later response reaches onSuccess.
+        adapter=new CompleteExchangeAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
         if (UtilNetWord.isNetworkConnected()){
 
-            adapter=new CompleteExchangeAdapter(getActivity());
-            recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {

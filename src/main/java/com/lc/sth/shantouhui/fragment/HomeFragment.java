@@ -214,8 +214,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public void onSuccess(String toast, int type, MessageCenter messageCenter) throws Exception {
             super.onSuccess(toast, type, messageCenter);
-            // The loop stops at the first message with state 1. If the list is empty or null,
-            // has_message keeps whatever value it had from the previous request.
+            // The loop stops at the first message with state 1. An empty or null list means no
+            // unread message.
+            has_message = 0;
             if (messageCenter.getData() != null && messageCenter.getData().size() > 0) {
                 for (int i = 0; i < messageCenter.getData().size(); i++) {
 
@@ -439,8 +440,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When offline, everything below is skipped. Adapters, list listeners, the banner click
-        // handler and the EventBus registration are not set up in that case.
+        // The grid adapter is created here rather than in initData, and both must exist before the
+        // postHome callback runs, because onSuccess writes into every adapter. They are set up
+        // even offline, since onResume still sends the home request.
+        adapter = new HomeGvAdapter(getContext());
+        gv_home.setAdapter(adapter);
+        initData();
+        // When offline, everything below is skipped. List listeners, the banner click handler and
+        // the EventBus registration are not set up in that case.
         if (!UtilNetWord.isNetworkConnected()) {
             UtilToast.show("当前网络异常");
             return;
@@ -449,17 +456,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         ll_searchType.setVisibility(View.VISIBLE);
         rl_floating_tou.setVisibility(View.VISIBLE);
-        // The grid adapter is created here rather than in initData, and both must exist before the
-        // postHome callback runs, because onSuccess writes into every adapter.
-        adapter = new HomeGvAdapter(getContext());
-        gv_home.setAdapter(adapter);
 
         postHome.user_id = BaseApplication.BasePreferences.getUid();
         postHome.execute();
 
         // initData must run before initEvent, since initEvent sets listeners on the adapters that
         // initData creates.
-        initData();
         initEvent();
         // Registering delivers any sticky MoreNewsEvent that was posted before this fragment
         // existed, so a pending "login" event takes effect immediately.

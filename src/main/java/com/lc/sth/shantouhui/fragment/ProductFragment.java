@@ -78,8 +78,12 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // With no network only a toast is shown and nothing else is set up, so the list, adapter
-        // and loading listener stay unset for the life of this fragment.
+        //产品列表
+        // The adapter is created even with no network, since a later sort or filter still sends
+        // the list request; offline only a toast is shown and the loading listener stays unset.
+        adapter = new ProductListAdapter(getActivity());
+        xRecycler.setAdapter(adapter);
+        xRecycler.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
         if (!UtilNetWord.isNetworkConnected()) {
             UtilToast.show("当前网络异常");
         } else {
@@ -91,10 +95,6 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             viewGroupList = new ArrayList<>();
             viewGroupList.add(rl_jokeOne);
             viewGroupList.add(rl_jokeTwo);
-            //产品列表
-            adapter = new ProductListAdapter(getActivity());
-            xRecycler.setAdapter(adapter);
-            xRecycler.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
             initData("", "", "", "", "", "1");
             // Pull-to-refresh keeps whatever sort, risk, state and type values the last request
             // left on postProductList and only resets the page.
@@ -373,9 +373,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                     public void onClick(View v) {
                         Log.e("保存状态", "::" + tempLevel + "::" + tempProduct + "::" + tempInvest);
                         page = 1 + "";
-                        // The sort order is sent empty here, so applying filters drops the chosen
-                        // sort code even though tempPosition still highlights it.
-                        initData("", tempLevel, tempProduct, tempInvest, "", page);
+                        // The sort order last sent is kept, so applying filters keeps the chosen
+                        // sort that tempPosition highlights.
+                        initData(postProductList.intelligent_order, tempLevel, tempProduct, tempInvest, "", page);
                         filterPopupWindow.dismiss();
                     }
                 });

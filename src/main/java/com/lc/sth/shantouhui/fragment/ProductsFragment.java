@@ -40,12 +40,13 @@ public class ProductsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The adapter is created even offline, since onResume still sends the request.
+        adapter = new CollectionProductAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
         if (!UtilNetWord.isNetworkConnected()) {
             UtilToast.show("当前网络异常");
         } else {
-            adapter = new CollectionProductAdapter(getActivity());
-            recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -75,8 +76,7 @@ public class ProductsFragment extends BaseFragment {
                         @Override
                         protected void onTrue() {
                             // Removal takes the item from the adapter by its position in the
-                            // latest response, so it assumes that response still lines up with
-                            // what is on screen.
+                            // adapter's whole list, which holds every page loaded.
                             PostCollectDel postCollectDel = new PostCollectDel(new AsyCallBack() {
                                 @Override
                                 public void onFail(String toast, int type) throws Exception {
@@ -90,7 +90,7 @@ public class ProductsFragment extends BaseFragment {
                                     // The success message shown is the text of the response
                                     // object.
                                     UtilToast.show(o.toString());
-                                    adapter.remove((AppRecyclerAdapter.Item) collectionPro.getData().getData().get(position));
+                                    adapter.remove((AppRecyclerAdapter.Item) adapter.getList().get(position));
                                     adapter.notifyDataSetChanged();
                                 }
                             });

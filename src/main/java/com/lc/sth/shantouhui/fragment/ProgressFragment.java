@@ -36,14 +36,14 @@ public class ProgressFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When offline the adapter and listeners are never set up, so later callbacks that touch
-        // adapter would find it null.
+        // The adapter is created even offline, since onResume and onHiddenChanged still send the
+        // request; only the listeners are left unset when offline.
+        adapter = new SilverExProgressAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
         if (!UtilNetWord.isNetworkConnected()) {
             UtilToast.show("当前网络异常");
         } else {
-            adapter = new SilverExProgressAdapter(getActivity());
-            recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {

@@ -142,10 +142,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     // Same paging rule as the other lists: a next page exists only while total >
                     // current_page * per_page.
                     if (goldData != null && goldData.getTotal() > goldData.getCurrent_page() * goldData.getPer_page()) {
-                        // Sort keys are cleared before loading more, so the extra pages come back
-                        // without the sales sort.
-                        postGoldShopList.hits = "";
-                        postGoldShopList.typeid = "";
+                        // Category, sort and keyword stay as last sent, so the extra pages follow
+                        // the same filter and sort.
                         postGoldShopList.page = "" + (goldData.getCurrent_page() + 1);
                         // Type 1 makes the gold callback append the page.
                         postGoldShopList.execute(1);
@@ -155,8 +153,6 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 } else {
                     if (silverData != null && silverData.getTotal() > silverData.getCurrent_page() * silverData.getPer_page()) {
-                        postSilverShopList.typeid = "";
-                        postSilverShopList.sales_volume = "";
                         postSilverShopList.page = "" + (silverData.getCurrent_page() + 1);
                         postSilverShopList.execute(1);
                     } else {
@@ -347,14 +343,16 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     tv_shopClass.setTextColor(Color.parseColor("#666666"));
                     if (shopType == GOLD_SHOP) {
                         if (tempGoldPosition != -1) {
-                            // Only typeid changes here; page, sort and keyword keep whatever
-                            // values the request object last held.
+                            // typeid changes and the list starts again at page 1; sort and keyword
+                            // keep whatever values the request object last held.
                             postGoldShopList.typeid = "" + tempGoldGoodsId;
+                            postGoldShopList.page = "1";
                             postGoldShopList.execute();
                         }
                     } else {
                         if (tempSliverPosition != -1) {
                             postSilverShopList.typeid = "" + tempSliverGoodId;
+                            postSilverShopList.page = "1";
                             postSilverShopList.execute();
                         }
                     }

@@ -25,8 +25,7 @@ public class StoreFragment extends BaseFragment {
     @BoundView(R.id.gold_recycler)
     private XRecyclerView recyclerView;
     /**
-     * Last page response received. Load-more reads its paging numbers from it, and delete looks up
-     * the pressed item in it.
+     * Last page response received. Load-more reads its paging numbers from it.
      */
     private GoldCollection goldCollections;
 
@@ -38,14 +37,14 @@ public class StoreFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When offline, the adapter and listeners are never set up, so the list stays empty until
-        // the fragment is created again.
+        // The adapter is created even offline, since onResume still sends the request; the
+        // listeners are only set up when online.
+        adapter = new CollectionGoldAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
         if (!UtilNetWord.isNetworkConnected()) {
             UtilToast.show("当前网络异常");
         } else {
-            adapter = new CollectionGoldAdapter(getActivity());
-            recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -88,9 +87,9 @@ public class StoreFragment extends BaseFragment {
                                 public void onSuccess(String toast, int type, Object o) throws Exception {
                                     super.onSuccess(toast, type, o);
                                     UtilToast.show(o.toString());
-                                    // The item is looked up by position in the last response
-                                    // received.
-                                    adapter.remove(goldCollections.getData().getData().get(position));
+                                    // The item is looked up by position in the adapter's list,
+                                    // which holds every page loaded.
+                                    adapter.getList().remove(position);
                                     adapter.notifyDataSetChanged();
                                 }
                             });

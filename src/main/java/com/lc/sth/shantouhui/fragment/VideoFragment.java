@@ -24,8 +24,7 @@ public class VideoFragment extends BaseFragment {
     private XRecyclerView recyclerView;
     private CollectionVideoAdapter adapter;
     /**
-     * Last page response received. Load-more reads its paging numbers from it, and delete looks up
-     * the pressed item in it.
+     * Last page response received. Load-more reads its paging numbers from it.
      */
     private CollectionVideo collectionVideos;
     private ConversionCollectionDialog dialog;
@@ -38,14 +37,14 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When offline, the adapter and listeners are never set up, so the list stays empty until
-        // the fragment is created again.
+        // The adapter is created even offline, since onResume still sends the request; the
+        // listeners are only set up when online.
+        adapter = new CollectionVideoAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
         if(!UtilNetWord.isNetworkConnected()){
             UtilToast.show("当前网络异常");
         }else{
-            adapter = new CollectionVideoAdapter(getActivity());
-            recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(adapter.verticalLayoutManager(getActivity()));
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -89,9 +88,9 @@ public class VideoFragment extends BaseFragment {
                                 public void onSuccess(String toast, int type, Object o) throws Exception {
                                     super.onSuccess(toast, type, o);
                                     UtilToast.show(o.toString());
-                                    // The item is looked up by position in the last response
-                                    // received.
-                                    adapter.remove(collectionVideos.getData().getData().get(position));
+                                    // The item is looked up by position in the adapter's list,
+                                    // which holds every page loaded.
+                                    adapter.getList().remove(position);
                                     adapter.notifyDataSetChanged();
                                 }
                             });

@@ -5,6 +5,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.NavigationActivity;
 import com.lc.sth.shantouhui.fragment.ShopFragment;
@@ -50,6 +52,57 @@ public class ShopSortTest extends GoodsCase {
         settle();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals(Arrays.asList("不锈钢保温杯"), titles());
+    }
+
+    private void goods(String table, String title, int type, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject g = server.rows(table).get(1).deepCopy();
+            g.remove("id");
+            g.addProperty("title", title + i);
+            g.addProperty("type_id", type);
+            server.insert(table, g);
+        }
+    }
+
+    private int pickSecondCategoryAndCount() {
+        click(shop().findViewById(R.id.rl_shopClass));
+        ((ListView) popup().findViewById(R.id.ls)).performItemClick(null, 1, 1);
+        settle();
+        return ((XRecyclerView) shop().findViewById(R.id.xRecycler)).getAdapter().getItemCount();
+    }
+
+    private XRecyclerView loadMore() {
+        XRecyclerView list = shop().findViewById(R.id.xRecycler);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        settle();
+        return list;
+    }
+
+    // K3 with paging: a category picked after load more starts at page 1, and load more keeps the category.
+    @Test
+    public void pagesWithinTheCategory() {
+        goods("goods", "日用补充", 2, 12);
+        goods("goods", "数码补充", 1, 3);
+        openShop();
+        assertEquals(17, loadMore().getAdapter().getItemCount());
+        assertEquals(10, pickSecondCategoryAndCount());
+        XRecyclerView list = loadMore();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("数码补充0"));
+    }
+
+    // K2, K3: load more of the silver goods keeps the category.
+    @Test
+    public void silverPagesWithinTheCategory() {
+        goods("silver_goods", "养生补充", 2, 12);
+        goods("silver_goods", "好物补充", 1, 3);
+        openShop();
+        click(shop().findViewById(R.id.rl_jokeTwo));
+        assertEquals(10, pickSecondCategoryAndCount());
+        XRecyclerView list = loadMore();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("好物补充0"));
     }
 
     // K4, K5: each tap flips the direction.

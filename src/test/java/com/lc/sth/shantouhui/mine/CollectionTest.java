@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.activity.CommodityDetailActivity;
 import com.lc.sth.shantouhui.activity.MyCollectionActivity;
@@ -14,7 +16,9 @@ import com.lc.sth.shantouhui.activity.SilverDetailActivity;
 import com.lc.sth.shantouhui.activity.VideoDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,14 +96,52 @@ public class CollectionTest extends MineCase {
         assertTrue(texts(list).contains(TITLES[0]));
     }
 
-    // S1 rule: offline, the lists only toast.
+    // S2 after load more: the item pressed on the second page is the one removed.
     @Test
-    public void offlineShowsOnlyAToast() {
+    public void removesAnItemOfTheSecondPage() {
+        String[] tables = {"products", "videos", "goods", "silver_goods"};
+        for (int tab = 0; tab < 4; tab++) {
+            for (int i = 0; i < 11; i++) {
+                JsonObject item = server.rows(tables[tab]).get(0).deepCopy();
+                item.remove("id");
+                item.addProperty("title", "补充" + tab + "-" + i);
+                int id = server.insert(tables[tab], item).get("id").getAsInt();
+                server.insert("collections", new Gson().fromJson("{user_id:1,status:" + new int[]{2, 1, 3, 4}[tab]
+                        + ",collection_id:" + id + ",create_time:" + (1700000000 + i) + "}", JsonObject.class));
+            }
+        }
+        MyCollectionActivity a = collections();
+        for (int tab = 0; tab < 4; tab++) {
+            ViewGroup list = list(a, tab);
+            list.scrollBy(0, 100000);
+            settle();
+            rowOf(list, "补充" + tab + "-0").performLongClick();
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+            assertFalse(texts(list).contains("补充" + tab + "-0"));
+            assertTrue(texts(list).contains("补充" + tab + "-1"));
+        }
+    }
+
+    // S1 rule: offline, the lists only toast; with the network back, a resume loads them.
+    @Test
+    public void offlineShowsOnlyAToastThenAResumeLoads() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
+        System.setProperty("http.proxyPort", "1");
         login("1");
-        MyCollectionActivity a = start(MyCollectionActivity.class);
+        ActivityController<MyCollectionActivity> controller = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        settle();
+        MyCollectionActivity a = controller.get();
         assertEquals("当前网络异常", toast());
         assertFalse(texts(a).contains(TITLES[0]));
+        for (int tab = 1; tab < 4; tab++) {
+            click(a.findViewById(TABS[tab]));
+        }
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        controller.pause().resume();
+        settle();
+        for (int tab = 0; tab < 4; tab++) {
+            assertTrue(texts(list(a, tab)).contains(TITLES[tab]));
+        }
     }
 }
