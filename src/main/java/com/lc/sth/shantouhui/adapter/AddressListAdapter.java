@@ -25,11 +25,7 @@ public class AddressListAdapter extends AppRecyclerAdapter {
     }
 
 
-    /**
-     * Static, so the listener is shared by every instance of this adapter and the last one set
-     * wins.
-     */
-    private static  OnMrClickListener mOnMrClickListener;
+    private  OnMrClickListener mOnMrClickListener;
 
     public  void setOnMrClickListener(OnMrClickListener mOnScClickListener){
         this.mOnMrClickListener=mOnScClickListener;
@@ -95,9 +91,9 @@ public class AddressListAdapter extends AppRecyclerAdapter {
             ll_default_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnMrClickListener != null){
+                    if (((AddressListAdapter) adapter).mOnMrClickListener != null){
                         Log.e("默认地址::", "" + data.getId());
-                        mOnMrClickListener.onMr(data.getId());
+                        ((AddressListAdapter) adapter).mOnMrClickListener.onMr(data.getId());
                     }
                 }
             });
@@ -116,8 +112,8 @@ public class AddressListAdapter extends AppRecyclerAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnMrClickListener != null){
-                        mOnMrClickListener.onItem(data);
+                    if (((AddressListAdapter) adapter).mOnMrClickListener != null){
+                        ((AddressListAdapter) adapter).mOnMrClickListener.onItem(data);
                     }
                 }
             });

@@ -92,9 +92,8 @@ public class CollectionGoldAdapter extends AppRecyclerAdapter {
                     }
 
 
-                    // Returning false leaves the long press unconsumed, so other long-press
-                    // handling still runs.
-                    return false;
+                    // Consumed, so the release does not also fire the click and open the detail.
+                    return true;
                 }
             });
 

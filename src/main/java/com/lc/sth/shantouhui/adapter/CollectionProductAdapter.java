@@ -98,8 +98,8 @@ public class CollectionProductAdapter extends AppRecyclerAdapter {
                     if (mOnMrClickListener != null){
                         mOnMrClickListener.onMr(data.getCollection_id()+"",position);
                     }
-                    // Not consuming the long press lets the default handling continue.
-                    return false;
+                    // Consumed, so the release does not also fire the click and open the detail.
+                    return true;
                 }
             });
         }

@@ -84,8 +84,8 @@ public class CollectionVideoAdapter extends AppRecyclerAdapter {
                     if (onLongClickListener != null) {
                         onLongClickListener.onLong(data.getCollection_id() + "", position);
                     }
-                    // False leaves the event unconsumed after notifying the listener.
-                    return false;
+                    // Consumed, so the release does not also fire the click and open the detail.
+                    return true;
                 }
             });
         }

@@ -124,8 +124,10 @@ public class DownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ViewHolder) holder).setTask(task);
             ((ViewHolder) holder).bind();
             ((ViewHolder) holder).refresh(task.progress);
-            // The checkbox state is restored from the model's isCheck before the new change
-            // listener is attached, so the restore does not report a user change.
+            // The previous bind's listener is dropped and the checkbox state restored from the
+            // model's isCheck before the new change listener is attached, so the restore does not
+            // report a user change.
+            ((ViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
             if(isCheck){
                 ((ViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
                 DownloadTask downloadTask = ((ViewHolder) holder).getTask();

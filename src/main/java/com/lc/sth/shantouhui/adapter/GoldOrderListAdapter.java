@@ -148,16 +148,16 @@ public class GoldOrderListAdapter extends AppRecyclerAdapter {
                 @Override
                 public void onClick(View view) {
                     // With no listener registered, the tap does nothing.
-                    if (mOnDeleteOnClickListener != null) {
-                        mOnDeleteOnClickListener.onDeleteClick(item.getId());
+                    if (((GoldOrderListAdapter) adapter).mOnDeleteOnClickListener != null) {
+                        ((GoldOrderListAdapter) adapter).mOnDeleteOnClickListener.onDeleteClick(item.getId());
                     }
                 }
             });
             bt_goods_receipt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnDeleteOnClickListener != null) {
-                        mOnDeleteOnClickListener.OnGoodsReceipt(item.getId(), item.getStatus());
+                    if (((GoldOrderListAdapter) adapter).mOnDeleteOnClickListener != null) {
+                        ((GoldOrderListAdapter) adapter).mOnDeleteOnClickListener.OnGoodsReceipt(item.getId(), item.getStatus());
                     }
                 }
             });
@@ -175,14 +175,10 @@ public class GoldOrderListAdapter extends AppRecyclerAdapter {
 
     }
 
-    /**
-     * Static, so one listener serves every instance of this adapter, and setting it on one
-     * instance replaces it for all.
-     */
-    public static OnDeleteOnClickListener mOnDeleteOnClickListener;
+    public OnDeleteOnClickListener mOnDeleteOnClickListener;
 
     public void setOnDeleteOnClickListener(OnDeleteOnClickListener onDeleteOnClickListener) {
-        GoldOrderListAdapter.mOnDeleteOnClickListener = onDeleteOnClickListener;
+        this.mOnDeleteOnClickListener = onDeleteOnClickListener;
     }
 
     //点击事件接口

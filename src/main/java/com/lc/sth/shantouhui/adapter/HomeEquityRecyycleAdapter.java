@@ -13,7 +13,7 @@ import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.bound.BoundView;
 
 /**
- * Adapter for the home equity news list; taps are sent to the static item listener.
+ * Adapter for the home equity news list; taps are sent to this adapter's item listener.
  */
 public class HomeEquityRecyycleAdapter extends AppRecyclerAdapter {
 
@@ -53,8 +53,8 @@ public class HomeEquityRecyycleAdapter extends AppRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     // With no listener registered, a tap does nothing.
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(item.getId());
+                    if (((HomeEquityRecyycleAdapter) adapter).mOnItemClickListener != null) {
+                        ((HomeEquityRecyycleAdapter) adapter).mOnItemClickListener.onItemClick(item.getId());
                     }
 
                 }
@@ -62,14 +62,10 @@ public class HomeEquityRecyycleAdapter extends AppRecyclerAdapter {
         }
 
     }
-    /**
-     * Static, so it is shared by every instance of this adapter, and setting it on one instance
-     * replaces it for all.
-     */
-    public static OnItemClickListener mOnItemClickListener;
+    public OnItemClickListener mOnItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        HomeEquityRecyycleAdapter.mOnItemClickListener = onItemClickListener;
+        this.mOnItemClickListener = onItemClickListener;
     }
 
     //点击事件接口

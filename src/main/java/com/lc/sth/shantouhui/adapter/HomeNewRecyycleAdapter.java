@@ -13,7 +13,7 @@ import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.bound.BoundView;
 
 /**
- * Adapter for the home hot-news list; taps go to the static item listener with the news id.
+ * Adapter for the home hot-news list; taps go to this adapter's item listener with the news id.
  */
 public class HomeNewRecyycleAdapter extends AppRecyclerAdapter {
 
@@ -54,8 +54,8 @@ public class HomeNewRecyycleAdapter extends AppRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                         // With no listener registered, a tap does nothing.
-                        if (mOnItemClickListener != null) {
-                            mOnItemClickListener.onItemClick(item.getId());
+                        if (((HomeNewRecyycleAdapter) adapter).mOnItemClickListener != null) {
+                            ((HomeNewRecyycleAdapter) adapter).mOnItemClickListener.onItemClick(item.getId());
                         }
 
                 }
@@ -63,14 +63,10 @@ public class HomeNewRecyycleAdapter extends AppRecyclerAdapter {
         }
 
     }
-    /**
-     * Static, so it is shared by all instances of this adapter and is separate from the listener
-     * field in HomeEquityRecyycleAdapter.
-     */
-    public static OnItemClickListener mOnItemClickListener;
+    public OnItemClickListener mOnItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        HomeNewRecyycleAdapter.mOnItemClickListener = onItemClickListener;
+        this.mOnItemClickListener = onItemClickListener;
     }
 
     //点击事件接口

@@ -14,7 +14,7 @@ import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.bound.BoundView;
 
 /**
- * Lists the hot news items; a tap is passed on through a static listener, not started from here.
+ * Lists the hot news items; a tap is passed on through this adapter's listener, not started from here.
  */
 public class HotNewsAdapter extends AppRecyclerAdapter {
     public HotNewsAdapter(Object object) {
@@ -22,16 +22,12 @@ public class HotNewsAdapter extends AppRecyclerAdapter {
         addItemHolder(HotNewsBody.DataBeanX.DataBean.class, HotNewsView.class);
 
     }
-    /**
-     * Static, so one listener is shared by every HotNewsAdapter, and the last call to
-     * setOnItemClickListener wins.
-     */
-    public static OnItemClickListener  mOnItemClickListener ;
+    public OnItemClickListener  mOnItemClickListener ;
     public interface OnItemClickListener {
         public void onItemClick(int position);
     }
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
-        HotNewsAdapter.mOnItemClickListener = mOnItemClickListener;
+        this.mOnItemClickListener = mOnItemClickListener;
     }
 
     public static class HotNewsView extends AppRecyclerAdapter.ViewHolder<HotNewsBody.DataBeanX.DataBean> {
@@ -75,10 +71,10 @@ public class HotNewsAdapter extends AppRecyclerAdapter {
                     // The item is marked as looked at before the listener runs, so the flag is set
                     // even when no listener exists.
                     item.setLook(true);
-                    if (mOnItemClickListener != null) {
+                    if (((HotNewsAdapter) adapter).mOnItemClickListener != null) {
                         // The item id is passed on, not the adapter position, even though the
                         // parameter is called position.
-                        mOnItemClickListener.onItemClick(item.getId());
+                        ((HotNewsAdapter) adapter).mOnItemClickListener.onItemClick(item.getId());
                     }
                 }
             });

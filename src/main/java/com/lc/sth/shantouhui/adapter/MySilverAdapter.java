@@ -53,7 +53,7 @@ public class MySilverAdapter extends AppRecyclerAdapter {
                 silverStates.setText("查看产品获得");
             }else if(dataBean.getTask_id()==3){
                 silverTitle.setText("观看完整视频");
-                silverStates.setText("查看产品获得");
+                silverStates.setText("观看视频获得");
             }else if(dataBean.getTask_id()==4){
                 silverTitle.setText("分享产品");
                 silverStates.setText("分享产品获得");

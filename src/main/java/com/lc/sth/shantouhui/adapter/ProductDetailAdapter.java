@@ -14,11 +14,7 @@ import com.zcx.helper.bound.BoundView;
 
 public class ProductDetailAdapter extends AppRecyclerAdapter {
 
-    /**
-     * Static, so one listener is shared by every instance of this adapter; setting it on one
-     * replaces it for all.
-     */
-    public static OnItemClickListener mOnItemClickListener;
+    public OnItemClickListener mOnItemClickListener;
 
     public ProductDetailAdapter(Object thiz) {
         super(thiz);
@@ -65,8 +61,8 @@ public class ProductDetailAdapter extends AppRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                   // With no listener set, taps do nothing.
-                  if(mOnItemClickListener!=null){
-                      mOnItemClickListener.onItemClick(hotBean.getId());
+                  if(((ProductDetailAdapter) adapter).mOnItemClickListener!=null){
+                      ((ProductDetailAdapter) adapter).mOnItemClickListener.onItemClick(hotBean.getId());
                   }
                 }
             });

@@ -67,9 +67,11 @@ public class ProductListAdapter extends AppRecyclerAdapter {
             }
             tv_progress.setText(dataBean.getBenchmark_min() + "%-" + dataBean.getBenchmark_max() + "%");
             tv_timeLimit.setText(dataBean.getTime_limit());
-            // An empty type name leaves whatever text a recycled view last showed.
+            // An empty type name clears the text a recycled view last showed.
             if(!TextUtils.isEmpty(dataBean.getType_name())){
                 tv_typeName.setText(""+dataBean.getType_name());
+            }else{
+                tv_typeName.setText("");
             }
             tv_accumulated_net.setText(dataBean.getAccumulated_net()+"元");
 

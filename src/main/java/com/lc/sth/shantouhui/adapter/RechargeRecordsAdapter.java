@@ -45,14 +45,16 @@ public class RechargeRecordsAdapter extends AppRecyclerAdapter {
             rechargeTime.setText(Util.timeStamp2Date(dataBean.getCreate_time()));
             // If getMoney returns an int, setText treats it as a resource id.
             rechargeMoney.setText(dataBean.getMoney());
-            // Status 1, 2 and 3 map to Alipay, WeChat and bank card. Any other status leaves the
-            // previous text on a recycled row.
+            // Status 1, 2 and 3 map to Alipay, WeChat and bank card. Any other status clears the
+            // text, so a recycled row does not keep the previous channel.
             if(dataBean.getStatus()==1){
                 rechargeStates.setText("支付宝");
             }else if(dataBean.getStatus()==2){
                 rechargeStates.setText("微信");
             }else if(dataBean.getStatus()==3){
                 rechargeStates.setText("银行卡");
+            }else{
+                rechargeStates.setText("");
             }
 
 

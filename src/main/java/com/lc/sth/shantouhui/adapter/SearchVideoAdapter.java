@@ -50,10 +50,12 @@ public class SearchVideoAdapter extends AppRecyclerAdapter {
             // The image URL is the fixed host prefix joined to the item's relative picurl; a null
             // picurl becomes the literal text "null" in the path.
             Glide.with(context).load("http://img.example/"+dataBean.getPicurl()).placeholder(R.mipmap.zw2).into(player);
-            // Empty or null create_time leaves the text unchanged, so a recycled row can keep the
+            // Empty or null create_time clears the date, so a recycled row does not keep the
             // previous item's date.
             if(!TextUtils.isEmpty(dataBean.getCreate_time())){
                 createText.setText(Util.timeStamp2Date(dataBean.getCreate_time()));
+            }else{
+                createText.setText("");
             }
             // The view count shows as the read_num value followed by the "watching" label.
             seeText.setText(dataBean.getRead_num()+"人观看");

@@ -26,14 +26,10 @@ public class SilverCollectionAdapter extends AppRecyclerAdapter {
         void onMake(String id, int position);
     }
 
-    /**
-     * The listener is static, so it is shared by every instance of this adapter. The most recent
-     * setListener call replaces it for all lists.
-     */
-    public static onLongListenter onLongClickListener;
+    public onLongListenter onLongClickListener;
 
     public void setListener(onLongListenter onLongListenter) {
-        SilverCollectionAdapter.onLongClickListener = onLongListenter;
+        this.onLongClickListener = onLongListenter;
     }
 
     public static class ProductView extends AppRecyclerAdapter.ViewHolder<SilverCollection.DataBeanX.DataBean> {
@@ -79,15 +75,14 @@ public class SilverCollectionAdapter extends AppRecyclerAdapter {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (onLongClickListener != null) {
+                    if (((SilverCollectionAdapter) adapter).onLongClickListener != null) {
                         // The position is the one captured when the row was bound, and it is not
                         // refreshed if items move later.
-                        onLongClickListener.onMake("" + dataBean.getCollection_id(), position);
+                        ((SilverCollectionAdapter) adapter).onLongClickListener.onMake("" + dataBean.getCollection_id(), position);
 
                     }
-                    // Returning false leaves the long press unconsumed, so the view may still run
-                    // its default long-click handling.
-                    return false;
+                    // Consumed, so the release does not also fire the click and open the detail.
+                    return true;
                 }
             });
         }

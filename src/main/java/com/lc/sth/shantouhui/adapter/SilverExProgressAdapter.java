@@ -28,12 +28,11 @@ public class SilverExProgressAdapter extends AppRecyclerAdapter {
         void getData();
     }
     /**
-     * The listener is static and shared by all instances. It is called after a receipt
-     * confirmation succeeds so the owner can reload the list.
+     * Called after a receipt confirmation succeeds so the owner can reload the list.
      */
-    public static onLoadDataListener onLoadDataListener;
+    public onLoadDataListener onLoadDataListener;
     public void setOnLoad(onLoadDataListener onLoadDataListener) {
-    SilverExProgressAdapter.onLoadDataListener = onLoadDataListener;
+    this.onLoadDataListener = onLoadDataListener;
 
 
 }
@@ -119,8 +118,8 @@ public class SilverExProgressAdapter extends AppRecyclerAdapter {
                             // The success payload's toString() is shown directly as the toast
                             // text.
                             UtilToast.show(o.toString());
-                            if (onLoadDataListener!=null) {
-                                onLoadDataListener.getData();
+                            if (((SilverExProgressAdapter) adapter).onLoadDataListener!=null) {
+                                ((SilverExProgressAdapter) adapter).onLoadDataListener.getData();
                             }
                         }
                     }).execute();

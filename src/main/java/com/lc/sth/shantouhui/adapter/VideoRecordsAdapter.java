@@ -61,9 +61,9 @@ public class VideoRecordsAdapter extends AppRecyclerAdapter {
         public void load(final int position, final VideoWatch.DataBeanX.DataBean dataBean) {
             Glide.with(context).load("http://img.example/"+dataBean.getPicurl()).placeholder(R.mipmap.zw1).into(videoIc);
             videoText.setText("" + dataBean.getTitle());
-            // setChecked runs before the new listener is attached, so it can still fire the
-            // previous bind's listener with that older position. Keeping this order matters when
-            // the stored isCheck state is synced.
+            // The previous bind's listener is dropped first, so restoring the state reports no
+            // change for the item that row showed before.
+            select.setOnCheckedChangeListener(null);
             select.setChecked(dataBean.isCheck());
             // The checkbox only shows in edit mode, but its checked state is still restored in
             // both modes.

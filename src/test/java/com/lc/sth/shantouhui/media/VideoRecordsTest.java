@@ -1,6 +1,7 @@
 package com.lc.sth.shantouhui.media;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,6 +69,24 @@ public class VideoRecordsTest extends MediaCase {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_view).getVisibility());
         assertEquals(1, records(1));
         assertEquals(1, row("watch_records", "user_id", 1).get("video_id").getAsInt());
+    }
+
+    /** W4: select all after the second page loaded checks every row, and delete removes them all. */
+    @Test
+    public void selectsAllAcrossPages() {
+        login("1");
+        for (int i = 0; i < 10; i++) {
+            server.insert("watch_records", JsonParser.parseString("{\"user_id\":1,\"video_id\":1,\"create_time\":1718500000}").getAsJsonObject());
+        }
+        VideoRecordsActivity activity = start(VideoRecordsActivity.class);
+        list(activity).scrollBy(0, 100000);
+        settle();
+        assertEquals(11, ((RecyclerView) list(activity)).getAdapter().getItemCount());
+        click(activity.findViewById(R.id.tv_right));
+        click(activity.findViewById(R.id.select_all));
+        click(activity.findViewById(R.id.delete));
+        assertEquals("删除成功", toast());
+        assertEquals(0, records(1));
     }
 
     /** W4 rules: nothing checked is refused; select all deletes everything; an empty history cannot be edited. */

@@ -4,6 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lc.sth.shantouhui.R;
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +80,23 @@ public class CollectionTest extends MineCase {
             assertEquals("取消收藏成功", toast());
             assertFalse(texts(list).contains(TITLES[tab]));
             assertNull(row("collections", "status", new int[]{2, 1, 3, 4}[tab]));
+        }
+    }
+
+    // S2, S3: a row held down and lifted offers the removal and opens nothing.
+    @Test
+    public void holdingARowOpensNothing() {
+        MyCollectionActivity a = collections();
+        for (int tab = 0; tab < 4; tab++) {
+            View row = rowOf(list(a, tab), TITLES[tab]);
+            long down = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+            settle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            assertNull(started());
         }
     }
 

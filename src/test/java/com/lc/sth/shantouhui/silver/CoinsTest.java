@@ -34,7 +34,7 @@ public class CoinsTest extends SilverCase {
         MySilverActivity silver = start(MySilverActivity.class, started());
         assertEquals(Arrays.asList("返回", "我的银币", "银币兑换记录", "银币余额：", "500",
                 "兑换产品", date(1718400000), "-150", "消费",
-                "观看完整视频", date(1718100000), "+10", "查看产品获得",
+                "观看完整视频", date(1718100000), "+10", "观看视频获得",
                 "好友装机", date(1717300000), "+50", "装机获得"), texts(silver));
     }
 
