@@ -93,12 +93,7 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
         adapter.setCheck(new VideoRecordsAdapter.isChecks() {
             @Override
             public void isCheck(boolean isCheck, int position) {
-                // The position indexes the adapter's rows, which hold every page loaded so far. A
-                // reused row may still report the position it had before rows were deleted; one
-                // past the end is ignored.
-                if (position >= adapter.getList().size()) {
-                    return;
-                }
+                // The position indexes the adapter's rows, which hold every page loaded so far.
                 ((VideoWatch.DataBeanX.DataBean) adapter.getList().get(position)).setCheck(isCheck);
                 // The loop stops at the first unchecked item. The flag is true only if every item
                 // is checked, and it stays unchanged when the list is empty.
