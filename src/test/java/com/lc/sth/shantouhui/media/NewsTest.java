@@ -3,8 +3,6 @@ package com.lc.sth.shantouhui.media;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -160,14 +158,7 @@ public class NewsTest extends MediaCase {
         click(activity.findViewById(R.id.rl_jokeTwo));
         XRecyclerView list = (XRecyclerView) list(activity);
         assertEquals(15, loadMore(list));
-        list.scrollBy(0, -100000);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 20; y <= 600; y += 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 50, 600, 0));
-        settle();
+        pullToRefresh(list);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(15, loadMore(list));
         click(activity.findViewById(R.id.rl_jokeTwo));

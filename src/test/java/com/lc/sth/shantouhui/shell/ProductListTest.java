@@ -1,7 +1,5 @@
 package com.lc.sth.shantouhui.shell;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -46,14 +44,7 @@ public class ProductListTest extends AppCase {
         list.scrollBy(0, 100000);
         settle();
         assertEquals(15, list.getAdapter().getItemCount());
-        list.scrollBy(0, -100000);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 20; y <= 600; y += 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 50, 600, 0));
-        settle();
+        pullToRefresh(list);
         assertEquals(10, list.getAdapter().getItemCount());
     }
 }
