@@ -1,8 +1,10 @@
 package com.lc.sth.shantouhui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -64,6 +66,18 @@ public abstract class AppCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** No network for the app's check, and no request reaches the server. */
+    protected static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    /** Requests reach the server again (the app's own network check still reports none). */
+    protected void backOnline() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /** Stores the uid the way LoginActivity does after a login. */

@@ -53,6 +53,18 @@ public class VideoDetailTest extends MediaCase {
         }
     }
 
+    /** Opens video 1 and taps the view while the server still holds the detail reply: the tap is refused. */
+    private VideoDetailActivity refusedBeforeTheDetail(int viewId) {
+        VideoDetailActivity activity;
+        synchronized (server) {
+            activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("video_id", 1)).setup().get();
+            activity.findViewById(viewId).performClick();
+            assertEquals("播放地址无效", toast());
+        }
+        settle();
+        return activity;
+    }
+
     private boolean watched(int uid, int videoId) {
         synchronized (server) {
             return server.rows("watch_records").stream().anyMatch(w -> w.get("user_id").getAsInt() == uid && w.get("video_id").getAsInt() == videoId);
@@ -63,13 +75,7 @@ public class VideoDetailTest extends MediaCase {
     @Test
     public void showsTheVideo() {
         login("1");
-        VideoDetailActivity activity;
-        synchronized (server) {
-            activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("video_id", 1)).setup().get();
-            activity.findViewById(R.id.iv_fullscreen).performClick();
-            assertEquals("播放地址无效", toast());
-        }
-        settle();
+        VideoDetailActivity activity = refusedBeforeTheDetail(R.id.iv_fullscreen);
         assertEquals("如何做好家庭资产配置", text(activity, R.id.tv_video_title));
         assertEquals("301", text(activity, R.id.eye_text));
         assertEquals("1", text(activity, R.id.message_text));
@@ -189,13 +195,7 @@ public class VideoDetailTest extends MediaCase {
     @Test
     public void downloadsOnce() {
         login("1");
-        VideoDetailActivity activity;
-        synchronized (server) {
-            activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("video_id", 1)).setup().get();
-            activity.findViewById(R.id.ll_download).performClick();
-            assertEquals("播放地址无效", toast());
-        }
-        settle();
+        VideoDetailActivity activity = refusedBeforeTheDetail(R.id.ll_download);
         assertTrue(OkDownload.getInstance().getTaskMap().isEmpty());
         click(activity.findViewById(R.id.ll_download));
         assertEquals("开始下载", toast());

@@ -1,9 +1,7 @@
 package com.lc.sth.shantouhui.mine;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +19,6 @@ import com.lc.sth.shantouhui.activity.VideoDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,9 +145,7 @@ public class CollectionTest extends MineCase {
     // S1 rule: offline, the lists only toast; with the network back, a resume loads them.
     @Test
     public void offlineShowsOnlyAToastThenAResumeLoads() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        System.setProperty("http.proxyPort", "1");
+        offline();
         login("1");
         ActivityController<MyCollectionActivity> controller = Robolectric.buildActivity(MyCollectionActivity.class).setup();
         settle();
@@ -160,7 +155,7 @@ public class CollectionTest extends MineCase {
         for (int tab = 1; tab < 4; tab++) {
             click(a.findViewById(TABS[tab]));
         }
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        backOnline();
         controller.pause().resume();
         settle();
         for (int tab = 0; tab < 4; tab++) {

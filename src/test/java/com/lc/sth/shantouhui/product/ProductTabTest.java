@@ -1,8 +1,6 @@
 package com.lc.sth.shantouhui.product;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +13,10 @@ import com.lc.sth.shantouhui.activity.LoginActivity;
 import com.lc.sth.shantouhui.activity.NavigationActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E2 sort, E3 filter, E4 start a product search from the product tab. */
 public class ProductTabTest extends ProductCase {
@@ -53,12 +49,10 @@ public class ProductTabTest extends ProductCase {
     // E2 after an offline start: a sort chosen once the network is back fills the list.
     @Test
     public void sortsOnceTheNetworkIsBack() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        System.setProperty("http.proxyPort", "1");
+        offline();
         View list = openTab();
         assertEquals("当前网络异常", toast());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        backOnline();
         click(activity.findViewById(R.id.rl_jokeOne));
         ((ListView) popup().findViewById(R.id.ls)).performItemClick(null, 4, 4);
         settle();

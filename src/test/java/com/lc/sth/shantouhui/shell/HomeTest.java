@@ -1,7 +1,5 @@
 package com.lc.sth.shantouhui.shell;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,14 +9,12 @@ import com.lc.sth.shantouhui.activity.NavigationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** D1: the home page loads every section from the rows; the planner card only for a user with a planner. */
 public class HomeTest extends AppCase {
@@ -37,13 +33,11 @@ public class HomeTest extends AppCase {
     // D1 offline at creation: once the network is back, a resume loads the page.
     @Test
     public void loadsOnResumeOnceTheNetworkIsBack() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        System.setProperty("http.proxyPort", "1");
+        offline();
         ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
         settle();
         assertEquals("当前网络异常", toast());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        backOnline();
         controller.pause().resume();
         settle();
         List<String> texts = texts(controller.get());

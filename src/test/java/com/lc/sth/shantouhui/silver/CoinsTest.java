@@ -1,8 +1,6 @@
 package com.lc.sth.shantouhui.silver;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.lc.sth.shantouhui.R;
@@ -12,7 +10,6 @@ import com.lc.sth.shantouhui.activity.NavigationActivity;
 import com.lc.sth.shantouhui.activity.SilverDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +17,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** O1 my coins and their records, O2 my exchange records in two tabs, O3 confirming receipt moves a record to completed. */
 public class CoinsTest extends SilverCase {
@@ -60,14 +56,12 @@ public class CoinsTest extends SilverCase {
     // O2 rule: both tabs made offline load their records when shown again with the network back.
     @Test
     public void o2LoadsTheRecordsOnceTheNetworkIsBack() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        System.setProperty("http.proxyPort", "1");
+        offline();
         login("1");
         ExchangeRecordActivity records = start(ExchangeRecordActivity.class);
         click(records.findViewById(R.id.tv_complete));
         assertEquals("当前网络异常", toast());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        backOnline();
         click(records.findViewById(R.id.tv_conduct));
         assertEquals(Arrays.asList("养生枸杞...", date(1718400000), "1", "确认收货"), tab(records));
         click(records.findViewById(R.id.tv_complete));
