@@ -43,7 +43,7 @@ public abstract class PhoneDialog extends BaseDialog implements View.OnClickList
 
         // Until show() runs onCreate, text_phone is null, so setText_phone must be called after
         // the dialog is shown.
-        text_phone = (TextView) dialog_view.findViewById(R.id.tv_phone);
+        text_phone = dialog_view.findViewById(R.id.tv_phone);
     }
 
 

@@ -33,11 +33,11 @@ public class ViewTitle extends RelativeLayout {
     public ViewTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_title, this);
-        titleBack = (TextView) findViewById(R.id.title_back);
-        titleName = (TextView) findViewById(R.id.title_name);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        etSearch = (EditText) findViewById(R.id.title_search);
+        titleBack = findViewById(R.id.title_back);
+        titleName = findViewById(R.id.title_name);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
+        etSearch = findViewById(R.id.title_search);
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
         }
