@@ -24,7 +24,6 @@ public class PostAddressList extends BaseAAsyPost<AddressListBody> {
         Gson gson =new Gson();
         Type type = new TypeToken<AddressListBody>() {
         }.getType();
-        AddressListBody addressListBody = gson.fromJson(object.toString(),type);
-        return addressListBody;
+        return gson.fromJson(object.toString(),type);
     }
 }

@@ -29,7 +29,6 @@ public class PostConfirmOrder extends BaseAAsyPost<ConFirmOrderBody> {
         Gson gson =new Gson();
         Type type = new TypeToken<ConFirmOrderBody>() {
         }.getType();
-        ConFirmOrderBody confirmOrderBody = gson.fromJson(object.toString(),type);
-        return confirmOrderBody;
+        return gson.fromJson(object.toString(),type);
     }
 }

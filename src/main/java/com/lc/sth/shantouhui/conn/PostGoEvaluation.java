@@ -35,8 +35,7 @@ public class PostGoEvaluation extends BaseAAsyPost<GoEvaluationBody> {
         }.getType();
         // The whole response is mapped by Gson with no check of the code, so failure replies also
         // come back as a body object and the caller must inspect its fields.
-        GoEvaluationBody goEvaluationBody = gson.fromJson(jsonObject.toString(), type);
-        return goEvaluationBody;
+        return gson.fromJson(jsonObject.toString(), type);
 
     }
 }

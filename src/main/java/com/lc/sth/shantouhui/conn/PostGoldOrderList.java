@@ -33,7 +33,6 @@ public class PostGoldOrderList extends BaseAAsyPost<GoldOrderListBody> {
         }.getType();
         // The code is not checked, so error replies are still deserialised and handed to the
         // caller as a body object.
-        GoldOrderListBody goldOrderListBody = gson.fromJson(jsonObject.toString(), type);
-        return goldOrderListBody;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }

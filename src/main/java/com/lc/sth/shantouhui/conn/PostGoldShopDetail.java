@@ -36,7 +36,6 @@ public class PostGoldShopDetail extends BaseAAsyPost<GoldShopDetailBody> {
         }.getType();
         // No code check is made, so a failure reply still produces a body object, with fields Gson
         // could not fill left at their defaults.
-        GoldShopDetailBody goldShopDetailBody = gson.fromJson(jsonObject.toString(), type);
-        return goldShopDetailBody;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }

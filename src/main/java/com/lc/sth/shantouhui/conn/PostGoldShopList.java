@@ -43,7 +43,6 @@ public class PostGoldShopList extends BaseAsyPost<GoldShopListBody> {
         }.getType();
         // The response is mapped without checking the code, so error replies also arrive as a list
         // body.
-        GoldShopListBody goldShopListBody = gson.fromJson(jsonObject.toString(), type);
-        return goldShopListBody;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }

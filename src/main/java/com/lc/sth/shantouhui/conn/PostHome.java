@@ -32,7 +32,6 @@ public class PostHome extends BaseAAsyPost<HomeBody> {
         }.getType();
         // The code is not checked before mapping, so the caller receives a body object even for
         // failure replies.
-        HomeBody entity = gson.fromJson(jsonObject.toString(), type);
-        return entity;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }

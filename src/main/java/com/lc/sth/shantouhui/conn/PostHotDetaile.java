@@ -35,7 +35,6 @@ public class PostHotDetaile extends BaseAAsyPost<HotDetaileBody> {
         }.getType();
         // The whole envelope is deserialised regardless of the code, so status handling is left to
         // the caller.
-        HotDetaileBody hotDetaileBody = gson.fromJson(jsonObject.toString(), type);
-        return hotDetaileBody;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }

@@ -36,7 +36,6 @@ public class PostHotNews extends BaseAsyPost<HotNewsBody> {
         Type type = new TypeToken<HotNewsBody>() {
         }.getType();
         // This mapping runs for every reply code, so the caller must check the body's own status.
-        HotNewsBody entity = gson.fromJson(jsonObject.toString(), type);
-        return entity;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }

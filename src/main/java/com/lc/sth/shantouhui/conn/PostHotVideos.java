@@ -35,7 +35,6 @@ public class PostHotVideos extends BaseAsyPost<HotVideoBody> {
         Type type = new TypeToken<HotVideoBody>() {
         }.getType();
         // No code check is made, so failure replies still map to a HotVideoBody.
-        HotVideoBody entity = gson.fromJson(jsonObject.toString(), type);
-        return entity;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }

@@ -30,7 +30,6 @@ public class PostLookEvaluation extends BaseAAsyPost<LookEvaluationBody> {
         Type type = new TypeToken<LookEvaluationBody>() {
         }.getType();
         // The reply is mapped for every code, so error replies still arrive as a body object.
-        LookEvaluationBody lookEvaluationBody = gson.fromJson(jsonObject.toString(), type);
-        return lookEvaluationBody;
+        return gson.fromJson(jsonObject.toString(), type);
     }
 }
