@@ -40,11 +40,11 @@ public class BaseAsyPost<T> extends AsyPostForm<T> {
         if(object.optInt("code") == 300){
             return null;
         }
-        if(object.optInt("code") == 400){
+        if(object.optInt("code") == Conn.CODE_ERR){
             Log.v("sly","400000");
             return null;
         }
-        if(object.optInt("code") == 200){
+        if(object.optInt("code") == Conn.CODE_SUCCESS){
             Log.v("sly","200000");
         }
         

@@ -26,12 +26,12 @@ public class PostConfirmExch extends BaseAAsyPost<Confirm> {
         Confirm confirm;
         if(object.optInt("code") == Conn.CODE_SUCCESS){
             confirm = new Confirm();
-            confirm.setCode(200);
+            confirm.setCode(Conn.CODE_SUCCESS);
             confirm.setMessage(object.optString("message"));
             confirm.setData(  object.optString("data"));
         }else if(object.optInt("code")==Conn.CODE_ERR){
             confirm = new Confirm();
-            confirm.setCode(400);
+            confirm.setCode(Conn.CODE_ERR);
             confirm.setData("");
             confirm.setMessage(object.optString("message"));
         }else{

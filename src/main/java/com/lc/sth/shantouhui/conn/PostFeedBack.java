@@ -26,7 +26,7 @@ public class PostFeedBack extends BaseAAsyPost {
         // is checked here.
         super.parser(jsonObject);
         String object = null;
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             // Only code 200 yields a value, so callers see null for every other code.
             object = jsonObject.optString("message");
 

@@ -33,16 +33,16 @@ public class PostForgetPwd extends BaseAsyPost<ForgetInfo> {
         ForgetInfo forgetInfo = null;
         // Only codes 200 and 400 produce an object, so any other code gives null and the caller
         // cannot tell it apart from a parse failure.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             forgetInfo = new ForgetInfo();
-            forgetInfo.setCode(200);
+            forgetInfo.setCode(Conn.CODE_SUCCESS);
             forgetInfo.setMessage(jsonObject.optString("message"));
 
-        } else if (jsonObject.optInt("code") == 400) {
+        } else if (jsonObject.optInt("code") == Conn.CODE_ERR) {
             // For code 400 the server message is kept, so the caller can show why the reset was
             // refused.
             forgetInfo = new ForgetInfo();
-            forgetInfo.setCode(400);
+            forgetInfo.setCode(Conn.CODE_ERR);
             forgetInfo.setMessage(jsonObject.optString("message"));
 
 

@@ -23,19 +23,19 @@ public class PostGetCode extends BaseAAsyPost<MessageCode> {
 	protected MessageCode parser(JSONObject jsonObject) throws Exception {
 		super.parser(jsonObject);
 		MessageCode messageCodeTemp = null;
-		if (jsonObject.optInt("code") == 200) {
+		if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
 			messageCodeTemp = new MessageCode();
-			messageCodeTemp.setCode(200);
+			messageCodeTemp.setCode(Conn.CODE_SUCCESS);
 			messageCodeTemp.setMessage(jsonObject.optString("message"));
 			// If the response has no data object, the next line throws a NullPointerException and
 			// no result is returned.
 			JSONObject jo = jsonObject.optJSONObject("data");
 			messageCodeTemp.setSmsCode(jo.optString("code"));
-		} else if (jsonObject.optInt("code") == 400) {
+		} else if (jsonObject.optInt("code") == Conn.CODE_ERR) {
 			// For code 400, the sms code is set to empty rather than left unset, while the message
 			// carries the server's reason.
 			messageCodeTemp = new MessageCode();
-			messageCodeTemp.setCode(400);
+			messageCodeTemp.setCode(Conn.CODE_ERR);
 			messageCodeTemp.setMessage(jsonObject.optString("message"));
 			messageCodeTemp.setSmsCode("");
 

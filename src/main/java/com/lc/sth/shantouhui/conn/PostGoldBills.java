@@ -27,7 +27,7 @@ public class PostGoldBills extends BaseAAsyPost<GoldBills> {
         super.parser(jsonObject);
         GoldBills goldBills = null;
         // Gson mapping happens only for code 200; any other code returns null.
-        if (jsonObject.optInt("code")==200){
+        if (jsonObject.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson = new Gson();
             goldBills = gson.fromJson(jsonObject.toString(), GoldBills.class);
         }

@@ -30,7 +30,7 @@ public class PostGoldCollection extends BaseAAsyPost<GoldCollection> {
         GoldCollection goldCollection = null;
         // Only a code 200 reply is deserialised; other codes yield null rather than a partly
         // filled object.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             goldCollection = gson.fromJson(jsonObject.toString(), GoldCollection.class);
         }

@@ -32,7 +32,7 @@ public class PostGoldPayOrder extends BaseAAsyPost<GoldPayOrderBody> {
         GoldPayOrderBody goldPayOrderBody = null;
         // Only code 200 is deserialised; any other code returns null, so the caller must handle a
         // null body.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             Type type = new TypeToken<GoldPayOrderBody>() {
             }.getType();

@@ -27,7 +27,7 @@ public class PostGoodsReceipt extends BaseAAsyPost {
         super.parser(jsonObject);
         String object = null;
         // Only code 200 yields the server message; every other outcome gives null.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             object = jsonObject.optString("message");
         }
         return object;

@@ -25,7 +25,7 @@ public class PostHxRegister extends BaseAAsyPost {
     protected Object parser(JSONObject jsonObject) throws Exception {
         String object = null;
         // Only code 200 returns the message; anything else gives null.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             object = jsonObject.optString("message");
         }
         return object;

@@ -34,7 +34,7 @@ public class PostInvestment extends BaseAAsyPost<Investment> {
         super.parser(jsonObject);
         Investment investment = null;
         // Gson mapping happens only when the code is 200; otherwise null is returned.
-        if (jsonObject.optInt("code")==200){
+        if (jsonObject.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson = new Gson();
             investment = gson.fromJson(jsonObject.toString(), Investment.class);
         }

@@ -30,7 +30,7 @@ public class PostIssue extends BaseAAsyPost<IssueInfo> {
         super.parser(jsonObject);
         IssueInfo issueInfo = null;
         // A non-200 code returns null, so callers must guard against a null result.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             issueInfo = gson.fromJson(jsonObject.toString(), IssueInfo.class);
         }

@@ -27,7 +27,7 @@ public class PostIssueDetail extends BaseAAsyPost<IssueDetail> {
         super.parser(jsonObject);
         IssueDetail issueDetail = null;
         // Only a code 200 reply is mapped; other codes leave the result null.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             issueDetail = gson.fromJson(jsonObject.toString(), IssueDetail.class);
 

@@ -29,7 +29,7 @@ public class PostLogin extends BaseAsyPost<User> {
 		TOAST = jsonObject.optString("message");
 
 
-		if (jsonObject.optInt("code") == 200) {
+		if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
 			user = new User();
 			// If code 200 comes without a data object, the next line throws a
 			// NullPointerException.

@@ -27,9 +27,9 @@ public class PostLoginCheck extends BaseAAsyPost<LoginCheck> {
 		super.parser(jsonObject);
 		LoginCheck loginCheck = null;
 		// Only codes 200 and 300 produce a result object; any other code returns null.
-		if (jsonObject.optInt("code") == 200) {
+		if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
 			loginCheck = new LoginCheck();
-			loginCheck.setCode(200);
+			loginCheck.setCode(Conn.CODE_SUCCESS);
 			loginCheck.setMessage(jsonObject.optString("message"));
 		} else if (jsonObject.optInt("code") == 300) {
 			loginCheck = new LoginCheck();

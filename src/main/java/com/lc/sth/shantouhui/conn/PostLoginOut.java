@@ -26,7 +26,7 @@ public class PostLoginOut extends BaseAAsyPost {
         super.parser(jsonObject);
         String object = null;
         // Only code 200 returns the message; any other code returns null.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             object = jsonObject.optString("message");
         }
 

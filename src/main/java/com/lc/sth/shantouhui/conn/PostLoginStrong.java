@@ -30,7 +30,7 @@ public class PostLoginStrong extends BaseAAsyPost<User> {
         // Unlike PostLogin, TOAST is never set here, so no message is exposed on failure.
         super.parser(jsonObject);
         User user = null;
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             user = new User();
             // A code 200 reply without a data object makes the next line throw a
             // NullPointerException.

@@ -26,7 +26,7 @@ public class PostMessageCenter extends BaseAAsyPost<MessageCenter> {
         super.parser(jsonObject);
         MessageCenter messageCenter = null;
         // Only code 200 is deserialised; other codes give null.
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             messageCenter = gson.fromJson(jsonObject.toString(), MessageCenter.class);
         }

@@ -25,7 +25,7 @@ public class PostMine extends BaseAsyPost<MyDataInfo>{
         // Stays null for any code other than 200, so the callback gets null on failure.
         MyDataInfo myDataInfo = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             myDataInfo = new MyDataInfo();
             // Reads the data object only after code 200; a 200 reply without data would throw
             // here.

@@ -28,7 +28,7 @@ public class PostModify extends BaseAsyPost {
         int code = jsonObject.optInt("code");
         String message = null;
         // Only code 200 yields the server message; any other code returns null.
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             message = jsonObject.optString("message");
         }
         return message;

@@ -25,7 +25,7 @@ public class PostMyInfo extends BaseAsyPost<MyInfo> {
         super.parser(jsonObject);
         MyInfo myInfo = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             myInfo = new MyInfo();
             // A 200 reply must carry data, or the reads below throw.
             JSONObject data = jsonObject.optJSONObject("data");

@@ -25,7 +25,7 @@ public class PostMySilver extends BaseAAsyPost<MySilver> {
         super.parser(jsonObject);
         MySilver mySilver = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             // A new Gson is built on every parse.
             mySilver = gson.fromJson(jsonObject.toString(), MySilver.class);

@@ -23,7 +23,7 @@ public class PostMyTask extends BaseAAsyPost<MyTask> {
         super.parser(jsonObject);
         MyTask myTask = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             myTask = gson.fromJson(jsonObject.toString(), MyTask.class);
         }

@@ -27,7 +27,7 @@ public class PostPlannerChoice extends BaseAAsyPost<PlannerChoiceBody> {
         super.parser(jsonObject);
         PlannerChoiceBody plannerChoiceBody = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             // TypeToken keeps the generic type for Gson to build PlannerChoiceBody from the full
             // reply JSON.

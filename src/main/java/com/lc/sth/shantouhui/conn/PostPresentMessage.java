@@ -31,13 +31,13 @@ public class PostPresentMessage extends BaseAAsyPost<PostPresentMessage.DataBean
         super.parser(jsonObject);
         DataBean dataBean = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             dataBean = new DataBean();
-            dataBean.code = 200;
+            dataBean.code = Conn.CODE_SUCCESS;
             dataBean.message = jsonObject.optString("message");
-        } else if (code == 400) {
+        } else if (code == Conn.CODE_ERR) {
             dataBean = new DataBean();
-            dataBean.code = 400;
+            dataBean.code = Conn.CODE_ERR;
             dataBean.message = jsonObject.optString("message");
         }
         return dataBean;

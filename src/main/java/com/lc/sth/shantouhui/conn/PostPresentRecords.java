@@ -28,7 +28,7 @@ public class PostPresentRecords extends BaseAAsyPost<CoinRecords> {
         super.parser(jsonObject);
         CoinRecords records = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             records = gson.fromJson(jsonObject.toString(), CoinRecords.class);
         }

@@ -28,7 +28,7 @@ public class PostProductDetail extends BaseAAsyPost<ProductDetailInfo> {
         super.parser(jsonObject);
         ProductDetailInfo productDetailInfo = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             productDetailInfo = gson.fromJson(jsonObject.toString(), ProductDetailInfo.class);
         }

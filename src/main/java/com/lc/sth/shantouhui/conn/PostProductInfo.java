@@ -23,7 +23,7 @@ public class PostProductInfo extends BaseAAsyPost<ProductInformation> {
         super.parser(jsonObject);
         ProductInformation productInformation = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             productInformation = gson.fromJson(jsonObject.toString(), ProductInformation.class);
         }

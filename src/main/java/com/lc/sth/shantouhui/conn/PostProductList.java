@@ -32,7 +32,7 @@ public class PostProductList extends BaseAsyPost<ProductInfo> {
         super.parser(jsonObject);
         ProductInfo productInfo = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             productInfo = gson.fromJson(jsonObject.toString(), ProductInfo.class);
         }

@@ -27,7 +27,7 @@ public class PostRechargeRecords extends BaseAAsyPost<RechargeRecords> {
         super.parser(jsonObject);
         RechargeRecords records = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             records = gson.fromJson(jsonObject.toString(), RechargeRecords.class);
         }

@@ -27,7 +27,7 @@ public class PostRecomends extends BaseAAsyPost<RecomendsFriend> {
         super.parser(jsonObject);
         RecomendsFriend recomendsFriend = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             recomendsFriend = gson.fromJson(jsonObject.toString(), RecomendsFriend.class);
         }

@@ -26,7 +26,7 @@ public class PostRegister extends BaseAsyPost<RegisterUser> {
         super.parser(jsonObject);
         RegisterUser registerUser = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             registerUser = new RegisterUser();
             // A 200 reply must include data, or reading id throws.
             JSONObject data = jsonObject.optJSONObject("data");
@@ -40,11 +40,11 @@ public class PostRegister extends BaseAsyPost<RegisterUser> {
             registerUser.setHead_portrait_url(head_portrait_url);
             // The code is set by hand so callers can tell success from a 400 reply on the same
             // type.
-            registerUser.setCode(200);
+            registerUser.setCode(Conn.CODE_SUCCESS);
             registerUser.setMessage(jsonObject.optString("message"));
-        } else if (code == 400) {
+        } else if (code == Conn.CODE_ERR) {
             registerUser = new RegisterUser();
-            registerUser.setCode(400);
+            registerUser.setCode(Conn.CODE_ERR);
             registerUser.setMessage(jsonObject.optString("message"));
         }
         return registerUser;

@@ -25,7 +25,7 @@ public class PostSetDefaultAddress extends BaseAAsyPost {
         super.parser(jsonObject);
         String message = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             message = jsonObject.optString("message");
         }
         return message;

@@ -27,7 +27,7 @@ public class PostSilver extends BaseAAsyPost<SilverCollection> {
         super.parser(jsonObject);
         SilverCollection silverCollection = null;
         int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (code == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             silverCollection = gson.fromJson(jsonObject.toString(), SilverCollection.class);
         }

@@ -22,7 +22,7 @@ public class PostSilverDetail extends BaseAAsyPost<SilverDetail> {
         // Only a code of 200 yields a parsed SilverDetail; any other code, including a missing one
         // read as 0, makes the callback receive null.
         Gson gson = new Gson();
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             return gson.fromJson(t.toString(), SilverDetail.class);
         }
         return null;

@@ -22,7 +22,7 @@ public class PostSilverExchange extends BaseAAsyPost<ConfirmOrder> {
         // The whole response object, not just its data field, is mapped onto ConfirmOrder. Any
         // code but 200 returns null instead.
         Gson gson = new Gson();
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             return gson.fromJson(t.toString(), ConfirmOrder.class);
         }
         return null;

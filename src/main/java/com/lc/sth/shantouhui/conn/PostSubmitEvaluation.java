@@ -26,7 +26,7 @@ public class PostSubmitEvaluation extends BaseAsyPost {
     @Override
     protected Object parser(JSONObject t) {
         super.parser(t);
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             return t.optString("message");
         }
         return null;

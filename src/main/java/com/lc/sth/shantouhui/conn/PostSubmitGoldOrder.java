@@ -28,7 +28,7 @@ public class PostSubmitGoldOrder extends BaseAAsyPost<GoldSubmitOrderBody> {
         // The message is kept as TOAST before the code is checked, so it is set even when the
         // order fails and null is returned.
         TOAST = t.optString("message");
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             Type type = new TypeToken<GoldSubmitOrderBody>() {
             }.getType();
             return gson.fromJson(t.toString(), type);

@@ -24,7 +24,7 @@ public class PostTask extends BaseAAsyPost<TaskInfo> {
         Gson gson = new Gson();
         // A TaskInfo is built from the whole response only when the code is 200; otherwise the
         // callback receives null.
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             return gson.fromJson(t.toString(), TaskInfo.class);
         }
         return null;

@@ -19,7 +19,7 @@ public class PostUpVersion  extends BaseAAsyPost {
         super.parser(t);
         // The data field is read as an int; a missing or non-numeric value gives 0 rather than an
         // error.
-        if( t.optInt( "code" )==200 ){
+        if( t.optInt( "code" )==Conn.CODE_SUCCESS ){
             return t.optInt("data");
         }
         return null;

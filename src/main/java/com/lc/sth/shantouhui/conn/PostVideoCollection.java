@@ -22,7 +22,7 @@ public class PostVideoCollection extends BaseAAsyPost<CollectionVideo> {
         Gson gson = new Gson();
         // A CollectionVideo is returned only for code 200; every other response, including one
         // without a code, yields null.
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             return gson.fromJson(t.toString(), CollectionVideo.class);
         }
         return null;

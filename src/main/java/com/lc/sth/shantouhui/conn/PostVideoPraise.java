@@ -19,7 +19,7 @@ public class PostVideoPraise extends BaseAAsyPost {
         super.parser(t);
         // On success the result is always the integer 200, so callers learn only that the praise
         // went through.
-        if( t.optInt( "code" )==200 ){
+        if( t.optInt( "code" )==Conn.CODE_SUCCESS ){
             return t.optInt("code");
         }
         return null;

@@ -21,7 +21,7 @@ public class PostVideoRecordDelete extends BaseAAsyPost {
     @Override
     protected Object parser(JSONObject t) throws Exception {
         super.parser(t);
-        if( t.optInt( "code" )==200 ){
+        if( t.optInt( "code" )==Conn.CODE_SUCCESS ){
             return t.optString("message");
         }
         return null;

@@ -22,7 +22,7 @@ public class PostVideoRecords extends BaseAAsyPost<VideoWatch> {
         Gson gson = new Gson();
         // A VideoWatch page is built only for code 200; any other response yields null to the
         // callback.
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             return gson.fromJson(t.toString(), VideoWatch.class);
         }
         return null;

@@ -18,7 +18,7 @@ public class PostVideoRecordsAdd extends BaseAAsyPost {
     protected Object parser(JSONObject t) throws Exception {
         super.parser(t);
         // On success the server's message text is returned; any other code yields null.
-        if( t.optInt( "code" )==200 ){
+        if( t.optInt( "code" )==Conn.CODE_SUCCESS ){
             return t.optString( "message" );
         }
         return null;

@@ -22,7 +22,7 @@ public class PostVideoSearch extends BaseAAsyPost<SearchVideo> {
         Gson gson = new Gson();
         // A SearchVideo is mapped from the whole response only for code 200; other codes give
         // null.
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             return gson.fromJson(t.toString(), SearchVideo.class);
         }
         return null;
