@@ -20,7 +20,6 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 public class CommissionActivity extends BaseActivity implements View.OnClickListener {
 
@@ -114,9 +113,9 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
             goldCommissions = goldCommission;
             commission_text.setText(goldCommission.getData().getTotal());
             if (type == 0) {
-                adapter.setList((List) goldCommission.getData().getRecord().getData());
+                adapter.setList(goldCommission.getData().getRecord().getData());
             } else {
-                adapter.addList((List) goldCommission.getData().getRecord().getData());
+                adapter.addList(goldCommission.getData().getRecord().getData());
             }
             recyclerView.loadMoreComplete();
             recyclerView.refreshComplete();

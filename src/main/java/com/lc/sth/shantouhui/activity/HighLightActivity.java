@@ -223,7 +223,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
                     .setWidthAndHeight(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                     .setBackGroundLevel(0.5f)//取值范围0.0f-1.0f 值越小越暗
                     .setAnimationStyle(R.style.AnimUp)
-                    .setViewOnclickListener((CommonPopupWindow.ViewInterface) this)
+                    .setViewOnclickListener(this)
                     .create();
             popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 

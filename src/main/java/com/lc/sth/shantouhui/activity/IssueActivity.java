@@ -8,8 +8,6 @@ import com.lc.sth.shantouhui.model.IssueInfo;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 
-import java.util.List;
-
 public class IssueActivity extends BaseActivity {
 
     @BoundView(R.id.xrv_recode)
@@ -72,9 +70,9 @@ public class IssueActivity extends BaseActivity {
             issue = issueInfo;
 
             if (type == 0){
-                adapter.setList((List) issueInfo.getData().getData());
+                adapter.setList(issueInfo.getData().getData());
             }else if (type == 1){
-                adapter.addList((List) issueInfo.getData().getData());
+                adapter.addList(issueInfo.getData().getData());
             }
             recyclerView.loadMoreComplete();
             recyclerView.refreshComplete();

@@ -9,8 +9,6 @@ import com.lc.sth.shantouhui.request.LookEvaluationBody;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 
-import java.util.List;
-
 public class LookEvaluationActivity extends BaseActivity {
     @BoundView(R.id.recycler)
     private RecyclerView recycler;
@@ -39,7 +37,7 @@ public class LookEvaluationActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String toast, int type, LookEvaluationBody lookEvaluationBody) throws Exception {
-            adapter.setList((List) lookEvaluationBody.getData());
+            adapter.setList(lookEvaluationBody.getData());
         }
     });
 

@@ -12,8 +12,6 @@ import com.lc.sth.shantouhui.model.RecomendsFriend;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 
-import java.util.List;
-
 public class MyShareFriendActivity extends BaseActivity {
 
     @BoundView(R.id.xRecycler)
@@ -49,9 +47,9 @@ public class MyShareFriendActivity extends BaseActivity {
                 recyclerView.setVisibility(View.GONE);
             }
             if (type == 0) {
-                adapter.setList((List) recomendsFriend.getData().getData());
+                adapter.setList(recomendsFriend.getData().getData());
             } else {
-                adapter.addList((List) recomendsFriend.getData().getData());
+                adapter.addList(recomendsFriend.getData().getData());
             }
             recyclerView.loadMoreComplete();
             recyclerView.refreshComplete();

@@ -14,8 +14,6 @@ import com.lc.sth.shantouhui.view.ViewTitle;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 
-import java.util.List;
-
 public class MySilverActivity extends BaseActivity {
 
 
@@ -47,9 +45,9 @@ public class MySilverActivity extends BaseActivity {
             // as a string resource id.
             coin.setText(mySilver.getData().getCoin());
             if (type == 0) {
-                adapter.setList((List) mySilver.getData().getRecord().getData());
+                adapter.setList(mySilver.getData().getRecord().getData());
             } else {
-                adapter.addList((List) mySilver.getData().getRecord().getData());
+                adapter.addList(mySilver.getData().getRecord().getData());
             }
             recyclerView.loadMoreComplete();
             recyclerView.refreshComplete();
