@@ -236,9 +236,7 @@ public class CollectAccActivity extends BaseActivity implements View.OnClickList
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = url;
 
-        boolean result = share(webPage, title, thumb, description, scene);
-
-        return result;
+        return share(webPage, title, thumb, description, scene);
     }
 
     private boolean share(WXMediaMessage.IMediaObject mediaObject, String title,

@@ -409,10 +409,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             msg.description = description;
         }
         if (Resbitmap != null) {
-            Bitmap thumb = Resbitmap;
             // The thumbnail is compressed through Util.bitmap2Bytes with 32 as the limit passed
             // in.
-            msg.thumbData = Util.bitmap2Bytes(thumb, 32);
+            msg.thumbData = Util.bitmap2Bytes(Resbitmap, 32);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

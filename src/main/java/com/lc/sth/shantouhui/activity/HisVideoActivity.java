@@ -176,8 +176,7 @@ public class HisVideoActivity extends BaseActivity implements CommonPopupWindow.
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
 
-        Bitmap thumb = defaultImage;
-        return share(webpage, title, thumb, description, scene);
+        return share(webpage, title, defaultImage, description, scene);
     }
 
     /**

@@ -169,8 +169,7 @@ public class LoginActivity extends BaseActivity {
 			switch (msg.what) {
 				case MSG_SET_ALIAS:
 					Log.d("sly", "Set alias in handler.");
-					String tags = (String) msg.obj;
-					label.add(tags);
+					label.add((String) msg.obj);
 					JPushInterface.setAliasAndTags(LoginActivity.this, (String) msg.obj, label, mAliasCallback);
 					break;
 				default:

@@ -315,13 +315,12 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 // The camera writes to the file created in setPhotoGraph, so the result intent
                 // carries no data and the stored path is used instead. This runs even when the
                 // capture was cancelled.
-                Uri photUri = Uri.parse(mPublicPhotoPath);
-                String string = photUri.getPath();
-                headPic = new File(string);
+                String photoPath = Uri.parse(mPublicPhotoPath).getPath();
+                headPic = new File(photoPath);
                 // Compression is asynchronous; headPic is replaced by the compressed file only
                 // when mHandler receives it.
                 LuBan(headPic);
-                Log.e("走了么","::"+string);
+                Log.e("走了么","::"+photoPath);
                 break;
             case REQUEST_SMALL_IMAGE_CUTTING:
                 Log.e("走到这里了","3");
