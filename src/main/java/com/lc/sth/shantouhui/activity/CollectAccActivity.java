@@ -183,7 +183,7 @@ public class CollectAccActivity extends BaseActivity implements View.OnClickList
         share_weixin_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareUrl("http://portal.example/index.php/api/share/donation?id="+productId, "募集账号的分享", null, "链接财富第一步", 0);
+                shareUrl("http://portal.example/index.php/api/share/donation?id="+productId, "募集账号的分享", null, "链接财富第一步", SendMessageToWX.Req.WXSceneSession);
                 popupWindow.dismiss();
             }
         });
@@ -191,7 +191,7 @@ public class CollectAccActivity extends BaseActivity implements View.OnClickList
         share_weixin_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareUrl("http://portal.example/index.php/api/share/donation?id="+productId, "募集账号的分享", bitmap, "链接财富第一步", 1);
+                shareUrl("http://portal.example/index.php/api/share/donation?id="+productId, "募集账号的分享", bitmap, "链接财富第一步", SendMessageToWX.Req.WXSceneTimeline);
                 popupWindow.dismiss();
             }
         });

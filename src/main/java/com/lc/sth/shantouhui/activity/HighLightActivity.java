@@ -243,7 +243,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
         share_weixin_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", null, "基金产品丰富，涉及领域全面", 0);
+                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", null, "基金产品丰富，涉及领域全面", SendMessageToWX.Req.WXSceneSession);
                 popupWindow.dismiss();
             }
         });
@@ -252,7 +252,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
         share_weixin_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", bitmap, "基金产品丰富，涉及领域全面", 1);
+                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", bitmap, "基金产品丰富，涉及领域全面", SendMessageToWX.Req.WXSceneTimeline);
                 popupWindow.dismiss();
             }
         });
@@ -314,7 +314,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
         params.putString(QQShare.SHARE_TO_QQ_TITLE, title);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, Util.getFilePath());
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, content);
-        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 2);
+        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(this, params, new Basesharelistener());
     }
 

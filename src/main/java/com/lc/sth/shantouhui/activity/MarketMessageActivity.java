@@ -149,7 +149,7 @@ public class MarketMessageActivity extends BaseActivity implements CommonPopupWi
         share_weixin_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareUrl("http://app-server.example/index.php/api/Share/marketingSms?id=" + product_id, "营销短信的标题", null, "描述", 0);
+                shareUrl("http://app-server.example/index.php/api/Share/marketingSms?id=" + product_id, "营销短信的标题", null, "描述", SendMessageToWX.Req.WXSceneSession);
                 popupWindow.dismiss();
             }
         });
@@ -157,7 +157,7 @@ public class MarketMessageActivity extends BaseActivity implements CommonPopupWi
         share_weixin_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareUrl("http://app-server.example/index.php/api/Share/marketingSms?id=" + product_id, "营销短信的标题", bitmap, "描述", 1);
+                shareUrl("http://app-server.example/index.php/api/Share/marketingSms?id=" + product_id, "营销短信的标题", bitmap, "描述", SendMessageToWX.Req.WXSceneTimeline);
                 popupWindow.dismiss();
             }
         });
