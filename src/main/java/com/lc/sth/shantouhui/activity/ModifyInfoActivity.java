@@ -390,12 +390,12 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void getChildView(View layoutResId, int layoutId) {
-        switch (layoutId) {
+    public void getChildView(View view, int layoutResId) {
+        switch (layoutResId) {
             case R.layout.pupupwindow_shoot:
-                TextView tv_pop_camera = layoutResId.findViewById(R.id.tv_pop_camera);//拍照
-                TextView tv_pop_album = layoutResId.findViewById(R.id.tv_pop_album);//相册
-                TextView tv_pop_cancel = layoutResId.findViewById(R.id.tv_pop_cancel);//取消
+                TextView tv_pop_camera = view.findViewById(R.id.tv_pop_camera);//拍照
+                TextView tv_pop_album = view.findViewById(R.id.tv_pop_album);//相册
+                TextView tv_pop_cancel = view.findViewById(R.id.tv_pop_cancel);//取消
                 tv_pop_camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

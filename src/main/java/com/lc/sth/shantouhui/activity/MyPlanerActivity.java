@@ -182,9 +182,9 @@ public class MyPlanerActivity extends BaseActivity implements View.OnClickListen
      * Expects child 0 of vg to be a TextView and child 1 an ImageView; any other layout throws
      * ClassCastException.
      */
-    private void checkTab(ViewGroup vg, int imgId, int colorId) {
+    private void checkTab(ViewGroup vg, int imgId, int color) {
         ((ImageView) vg.getChildAt(1)).setImageResource(imgId);
-        ((TextView) vg.getChildAt(0)).setTextColor(colorId);
+        ((TextView) vg.getChildAt(0)).setTextColor(color);
 
     }
 
