@@ -72,7 +72,7 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
                     } else if (search_type == 2) {
                         Intent intent = new Intent();
                         intent.putExtra("search_content", viewTitle.getEtSearch());
-                        startVerifyActivity(com.lc.sth.shantouhui.activity.SearchNewsActivity.class, intent);
+                        startVerifyActivity(SearchNewsActivity.class, intent);
                     } else if (search_type == 3) {
                         Intent intent = new Intent();
                         intent.putExtra("search_content", viewTitle.getEtSearch());
@@ -96,7 +96,7 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
-        recyclerView.setLayoutManager(adapter.verticalStaggeredGridLayoutManager(1 + 5));
+        recyclerView.setLayoutManager(adapter.verticalStaggeredGridLayoutManager(6));
     }
 
     private boolean hasData(String tempName) {
@@ -165,7 +165,7 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
                     } else if (search_type == 2) {
                         Intent intent = new Intent();
                         intent.putExtra("search_content", viewTitle.getEtSearch());
-                        startVerifyActivity(com.lc.sth.shantouhui.activity.SearchNewsActivity.class, intent);
+                        startVerifyActivity(SearchNewsActivity.class, intent);
                     } else if (search_type == 3) {
                         Intent intent = new Intent();
                         intent.putExtra("search_content", viewTitle.getEtSearch());

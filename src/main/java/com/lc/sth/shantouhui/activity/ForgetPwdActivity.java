@@ -79,9 +79,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 } else if (mCode == null) {// 未成功获取验证码；验证码本身由服务器在重置密码时校验
                     UtilToast.show("验证码不正确");
                 } else if (!phone.equals(Util.getStringText(etName))) {
-                {
                     UtilToast.show("验证码不正确");
-                }
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("login", login);

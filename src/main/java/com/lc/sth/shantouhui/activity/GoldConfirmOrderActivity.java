@@ -136,7 +136,7 @@ public class GoldConfirmOrderActivity extends BaseActivity implements View.OnCli
                 break;
         }
     }
-    public PostSubmitGoldOrder postSubmitGoldOrder = new PostSubmitGoldOrder((new AsyCallBack<GoldSubmitOrderBody>() {
+    public PostSubmitGoldOrder postSubmitGoldOrder = new PostSubmitGoldOrder(new AsyCallBack<GoldSubmitOrderBody>() {
         @Override
         public void onSuccess(String toast, int type, GoldSubmitOrderBody goldSubmitOrderBody) throws Exception {
             UtilToast.show("支付成功");
@@ -152,7 +152,7 @@ public class GoldConfirmOrderActivity extends BaseActivity implements View.OnCli
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
         }
-    }));
+    });
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
