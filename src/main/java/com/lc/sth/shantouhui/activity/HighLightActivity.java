@@ -223,7 +223,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
                     .setWidthAndHeight(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                     .setBackGroundLevel(0.5f)//取值范围0.0f-1.0f 值越小越暗
                     .setAnimationStyle(R.style.AnimUp)
-                    .setViewOnclickListener((CommonPopupWindow.ViewInterface) this)
+                    .setViewOnclickListener(this)
                     .create();
             popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
@@ -243,7 +243,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
         share_weixin_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", null, "基金产品丰富，涉及领域全面", 0);
+                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", null, "基金产品丰富，涉及领域全面", SendMessageToWX.Req.WXSceneSession);
                 popupWindow.dismiss();
             }
         });
@@ -252,7 +252,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
         share_weixin_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", bitmap, "基金产品丰富，涉及领域全面", 1);
+                shareUrl("http://api.example/index.php/api/share/highlights?id=" + productId, "亮点的分享", bitmap, "基金产品丰富，涉及领域全面", SendMessageToWX.Req.WXSceneTimeline);
                 popupWindow.dismiss();
             }
         });
@@ -314,7 +314,7 @@ public class HighLightActivity extends BaseActivity implements View.OnClickListe
         params.putString(QQShare.SHARE_TO_QQ_TITLE, title);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, Util.getFilePath());
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, content);
-        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 2);
+        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(this, params, new Basesharelistener());
     }
 

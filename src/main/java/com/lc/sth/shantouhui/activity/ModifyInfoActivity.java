@@ -315,13 +315,12 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 // The camera writes to the file created in setPhotoGraph, so the result intent
                 // carries no data and the stored path is used instead. This runs even when the
                 // capture was cancelled.
-                Uri photUri = Uri.parse(mPublicPhotoPath);
-                String string = photUri.getPath();
-                headPic = new File(string);
+                String photoPath = Uri.parse(mPublicPhotoPath).getPath();
+                headPic = new File(photoPath);
                 // Compression is asynchronous; headPic is replaced by the compressed file only
                 // when mHandler receives it.
                 LuBan(headPic);
-                Log.e("走了么","::"+string);
+                Log.e("走了么","::"+photoPath);
                 break;
             case REQUEST_SMALL_IMAGE_CUTTING:
                 Log.e("走到这里了","3");
@@ -391,12 +390,12 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void getChildView(View layoutResId, int layoutId) {
-        switch (layoutId) {
+    public void getChildView(View view, int layoutResId) {
+        switch (layoutResId) {
             case R.layout.pupupwindow_shoot:
-                TextView tv_pop_camera = layoutResId.findViewById(R.id.tv_pop_camera);//拍照
-                TextView tv_pop_album = layoutResId.findViewById(R.id.tv_pop_album);//相册
-                TextView tv_pop_cancel = layoutResId.findViewById(R.id.tv_pop_cancel);//取消
+                TextView tv_pop_camera = view.findViewById(R.id.tv_pop_camera);//拍照
+                TextView tv_pop_album = view.findViewById(R.id.tv_pop_album);//相册
+                TextView tv_pop_cancel = view.findViewById(R.id.tv_pop_cancel);//取消
                 tv_pop_camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
