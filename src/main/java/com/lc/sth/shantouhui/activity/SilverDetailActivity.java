@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -97,8 +98,8 @@ public class SilverDetailActivity extends BaseActivity implements View.OnClickLi
 
 		// 设置图片加载器
 		banner.setImageLoader(new GlideImageLoader());
-		banner.setIndicatorGravity(6);
-		banner.setBannerStyle(1);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 		banner.setDelayTime(3000);
 		banner.setBannerAnimation(Transformer.Default);
 		banner.start();
