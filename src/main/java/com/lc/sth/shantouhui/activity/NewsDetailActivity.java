@@ -109,9 +109,9 @@ public class NewsDetailActivity extends BaseActivity implements CommonPopupWindo
                 if (messageType.equals("1")) {
                     Log.v("sly", news_id + "分享时______");
 
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", null, "即时信息，时刻掌握最新动态", 0);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", null, "即时信息，时刻掌握最新动态", SendMessageToWX.Req.WXSceneSession);
                 } else {
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", null, "一条来自善投慧的信息", 0);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", null, "一条来自善投慧的信息", SendMessageToWX.Req.WXSceneSession);
                 }
 
                 popupWindow.dismiss();
@@ -121,9 +121,9 @@ public class NewsDetailActivity extends BaseActivity implements CommonPopupWindo
             @Override
             public void onClick(View v) {
                 if (messageType.equals("1")) {
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", bitmap, "即时信息，时刻掌握最新动态", 1);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", bitmap, "即时信息，时刻掌握最新动态", SendMessageToWX.Req.WXSceneTimeline);
                 } else {
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", bitmap, "一条来自善投慧的信息", 1);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", bitmap, "一条来自善投慧的信息", SendMessageToWX.Req.WXSceneTimeline);
                 }
                 popupWindow.dismiss();
             }

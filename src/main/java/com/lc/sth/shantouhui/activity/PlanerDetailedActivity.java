@@ -238,7 +238,7 @@ public class PlanerDetailedActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 //分享到微信朋友
-                shareUrl("http://planner-media.example/index.php/api/share/myPlanner?id=" + id, "金牌理财师" + Util.getTextViewString(tv_userName) +"，为您的财富增值助力，保驾护航",null,"专业理财师，为您提供最佳的理财方案",0);
+                shareUrl("http://planner-media.example/index.php/api/share/myPlanner?id=" + id, "金牌理财师" + Util.getTextViewString(tv_userName) +"，为您的财富增值助力，保驾护航",null,"专业理财师，为您提供最佳的理财方案",SendMessageToWX.Req.WXSceneSession);
                 popupWindow.dismiss();
             }
         });
@@ -247,7 +247,7 @@ public class PlanerDetailedActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 //分享到朋友圈
-                shareUrl("http://planner-media.example/index.php/api/share/myPlanner?id=" + id, "金牌理财师" + Util.getTextViewString(tv_userName)+"，为您的财富增值助力，保驾护航",bitmap,"专业理财师，为您提供最佳的理财方案",1);
+                shareUrl("http://planner-media.example/index.php/api/share/myPlanner?id=" + id, "金牌理财师" + Util.getTextViewString(tv_userName)+"，为您的财富增值助力，保驾护航",bitmap,"专业理财师，为您提供最佳的理财方案",SendMessageToWX.Req.WXSceneTimeline);
                 popupWindow.dismiss();
             }
         });

@@ -545,14 +545,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(View v) {
                         // Scene 0 is sent without a thumbnail, scene 1 with the logo bitmap
                         // decoded in initViews.
-                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, null, "学习海量金融知识，了解最新金融资讯。", 0);
+                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, null, "学习海量金融知识，了解最新金融资讯。", SendMessageToWX.Req.WXSceneSession);
                         popupWindow.dismiss();
                     }
                 });
                 share_weixin_friend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, bitmap, "学习海量金融知识，了解最新金融资讯。", 1);
+                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, bitmap, "学习海量金融知识，了解最新金融资讯。", SendMessageToWX.Req.WXSceneTimeline);
                         popupWindow.dismiss();
                     }
                 });
