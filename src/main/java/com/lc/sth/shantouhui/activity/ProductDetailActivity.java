@@ -709,7 +709,7 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
 
         bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, summery);
         // This extra int is passed through to the QQ SDK as given.
-        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 2);
+        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(ProductDetailActivity.this, bundle, new Basesharelistener());
 
     }

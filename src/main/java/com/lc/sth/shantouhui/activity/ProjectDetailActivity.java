@@ -19,6 +19,7 @@ import com.lc.sth.shantouhui.conn.PostCollectDel;
 import com.lc.sth.shantouhui.conn.PostCollection;
 import com.lc.sth.shantouhui.utils.Util;
 import com.lc.sth.shantouhui.view.CommonPopupWindow;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -269,12 +270,12 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         final Bundle params = new Bundle();
         // Both QQ shares point their image at the local file from Util.getFilePath().
-        params.putInt("req_type", 1);
+        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString("targetUrl", url);
         params.putString("title", title);
         params.putString("imageUrl", Util.getFilePath()); //本地图片路径
         params.putString("summary", summery);
-        params.putInt("cflag", 2);
+        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(ProjectDetailActivity.this, params, new Basesharelistener());
 
     }

@@ -19,6 +19,7 @@ import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.utils.Util;
 import com.lc.sth.shantouhui.view.AutoLinkStyleTextView;
 import com.lc.sth.shantouhui.view.CommonPopupWindow;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -177,7 +178,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
 
     public void shareQQ(String url, String title, String summery) {
         Bundle bundle = new Bundle();
-        bundle.putInt("req_type", 1);
+        bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         //这条分享消息被好友点击后的跳转URL。
         bundle.putString("targetUrl", url);
         //分享的标题
@@ -186,7 +187,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         bundle.putString("imageUrl", Util.getFilePath());
         //分享的消息摘要
         bundle.putString("summary", summery);
-        bundle.putInt("cflag", 2);
+        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(this, bundle, new Basesharelistener());
     }
 

@@ -633,7 +633,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, Util.getFilePath());
         bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, summery);
         // The extra flag 0x02 is passed to the QQ share call as given.
-        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0x02);
+        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(this, bundle, new VideoDetailActivity.Basesharelistener());
     }
 

@@ -276,7 +276,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
         // The preview image is a local file path from Util.getFilePath, not a web URL.
         bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL,Util.getFilePath());
         bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, summery);
-        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 2);
+        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(this, bundle, new Basesharelistener());
     }
 
