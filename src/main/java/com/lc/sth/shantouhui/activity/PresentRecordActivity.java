@@ -9,8 +9,6 @@ import com.lc.sth.shantouhui.conn.PostPresentRecords;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 
-import java.util.List;
-
 public class PresentRecordActivity extends BaseActivity {
 
     /**
@@ -58,9 +56,9 @@ public class PresentRecordActivity extends BaseActivity {
             // This type is the execute type: 0 for the first page or a refresh replaces the list,
             // and 1 from load-more appends.
             if (type==0){
-                adapter.setList((List) coinRecords.getData().getRecord().getData());
+                adapter.setList(coinRecords.getData().getRecord().getData());
             }else {
-                adapter.addList((List) coinRecords.getData().getRecord().getData());
+                adapter.addList(coinRecords.getData().getRecord().getData());
             }
         }
 

@@ -18,8 +18,6 @@ import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 /**
  * Keyword news search with pull-to-refresh, paging, and a login-gated jump to a web or PDF detail
  * page.
@@ -71,9 +69,9 @@ public class SearchNewsActivity extends BaseActivity {
                 // type 0 comes from plain execute() calls (the first load, refresh and new
                 // searches) and replaces the list; execute(1) from load-more appends to it.
                 if (type == 0) {
-                    hotNewsAdapter.setList((List) data.getData());
+                    hotNewsAdapter.setList(data.getData());
                 } else {
-                    hotNewsAdapter.addList((List) data.getData());
+                    hotNewsAdapter.addList(data.getData());
                 }
             }
         }

@@ -18,8 +18,6 @@ import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 /**
  * Search results screen. The keyword comes from the "search_content" extra, and the list is
  * reloaded from page 1 on every resume.
@@ -41,9 +39,9 @@ public class StockSearchActivity extends BaseActivity {
                 // whether another page exists.
                 data = hotNewsBody.getData();
                 if (type == 0)
-                    hotNewsAdapter.setList((List) data.getData());
+                    hotNewsAdapter.setList(data.getData());
                 else
-                    hotNewsAdapter.addList((List) data.getData());
+                    hotNewsAdapter.addList(data.getData());
             }
         }
 

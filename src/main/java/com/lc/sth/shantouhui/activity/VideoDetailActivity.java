@@ -852,7 +852,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             tv_Video_info.setText(data.getInfo());
             tv_planner_name.setText("主讲人 : " + (TextUtils.isEmpty(data.getPlanner_name()) ? "" : data.getPlanner_name()));
 
-            adapter.setList((List) data.getComment());
+            adapter.setList(data.getComment());
 
             // The collection and planner state come from the server here; until this response
             // arrives isCollect is 0 and collection taps do nothing.
