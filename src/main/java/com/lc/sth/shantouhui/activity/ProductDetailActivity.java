@@ -237,8 +237,7 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
                 // Titles longer than 14 characters show the first 14 plus "...". share_title keeps
                 // the full title for sharing.
                 if (title.length() > 14) {
-                    String str = title.substring(0, 14);
-                    productName.setText(str + "...");
+                    productName.setText(title.substring(0, 14) + "...");
                 } else {
                     productName.setText(title);
                 }
@@ -274,8 +273,7 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
             // no decimals. For example, "123456.7" rounds to 123457, divided by 10000 gives
             // 12.3457, and "%.0f" shows "12万元".
             double iscreate_pk = DoubleUtil.round(Double.parseDouble(bean.getData().getSurplus_quota()), 0, BigDecimal.ROUND_HALF_UP);
-            int t = 10000;
-            remained.setText(String.format("%.0f", iscreate_pk / t) + "万元");
+            remained.setText(String.format("%.0f", iscreate_pk / 10000) + "万元");
             endPay.setText(bean.getData().getEnd_pay() + "天");
 
             //设置亮点
@@ -671,8 +669,7 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
         if (thumb != null) {
             // The thumbnail goes through Util.bitmap2Bytes before being attached. The WeChat SDK
             // rejects messages whose thumbData is too large.
-            byte[] data = Util.bitmap2Bytes(thumb, 32);
-            msg.thumbData = data;
+            msg.thumbData = Util.bitmap2Bytes(thumb, 32);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

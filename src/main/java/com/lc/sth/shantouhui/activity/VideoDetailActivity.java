@@ -70,7 +70,6 @@ import com.zcx.helper.util.UtilToast;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
@@ -426,8 +425,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         instance.setFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sthVideo/");
         //设置下载线程数
         instance.getThreadPool().setCorePoolSize(3);
-        List<Progress> progressList = DownloadManager.getInstance().getAll();
-        OkDownload.restore(progressList);
+        OkDownload.restore(DownloadManager.getInstance().getAll());
 
     }
 
@@ -645,9 +643,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, title);
         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, summery);
         params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, titleUrl);
-        String url = Util.getFilePath();
         ArrayList<String> list = new ArrayList();
-        list.add(url);
+        list.add(Util.getFilePath());
         params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, list);//图片地址列表
         BaseApplication.mTencent.shareToQzone(this, params, new VideoDetailActivity.Basesharelistener());
     }
