@@ -48,7 +48,7 @@ public class OrderDetailsActivity extends BaseActivity {
     /**
      * Fills every order field from one response; the request id is set in initData before execute.
      */
-    public PostOrderDetails postDeleteOrder = new PostOrderDetails(new AsyCallBack<OrderDetailesBody>() {
+    public PostOrderDetails postOrderDetails = new PostOrderDetails(new AsyCallBack<OrderDetailesBody>() {
 
         @Override
         public void onSuccess(String toast, int type, Object o, OrderDetailesBody orderDetailesBody) throws Exception {
@@ -95,8 +95,8 @@ public class OrderDetailsActivity extends BaseActivity {
         // the value is sent as the order id.
         int goods_id = getIntent().getIntExtra("goods_id", -1);
         if (goods_id != -1) {
-            postDeleteOrder.id = goods_id + "";
-            postDeleteOrder.execute();
+            postOrderDetails.id = goods_id + "";
+            postOrderDetails.execute();
         }
     }
 }

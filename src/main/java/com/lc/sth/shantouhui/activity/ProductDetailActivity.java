@@ -272,20 +272,20 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
             // else. It is rounded half-up to whole units, then shown in units of ten thousand with
             // no decimals. For example, "123456.7" rounds to 123457, divided by 10000 gives
             // 12.3457, and "%.0f" shows "12万元".
-            double iscreate_pk = DoubleUtil.round(Double.parseDouble(bean.getData().getSurplus_quota()), 0, BigDecimal.ROUND_HALF_UP);
-            remained.setText(String.format("%.0f", iscreate_pk / 10000) + "万元");
+            double roundedQuota = DoubleUtil.round(Double.parseDouble(bean.getData().getSurplus_quota()), 0, BigDecimal.ROUND_HALF_UP);
+            remained.setText(String.format("%.0f", roundedQuota / 10000) + "万元");
             endPay.setText(bean.getData().getEnd_pay() + "天");
 
             //设置亮点
             bridgtText.setText("亮点");
 
-            List<ProductDetailInfo.DataBean.HotBean> productDetailInfo = bean.getData().getHot();
+            List<ProductDetailInfo.DataBean.HotBean> hotList = bean.getData().getHot();
             // Adapters are recreated on every detail response, which means on every resume, so
             // lists never keep items from an earlier load.
             productDetailAdapter = new ProductDetailAdapter(ProductDetailActivity.this);
             hotrecycler.setAdapter(productDetailAdapter);
             hotrecycler.setLayoutManager(productDetailAdapter.verticalLayoutManager(ProductDetailActivity.this));
-            productDetailAdapter.setList(productDetailInfo);
+            productDetailAdapter.setList(hotList);
             productDetailAdapter.setOnItemClickListener(new ProductDetailAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int id) {
@@ -303,17 +303,17 @@ public class ProductDetailActivity extends BaseAActivity implements View.OnClick
             });
 
             //设置视频
-            List videostr = bean.getData().getVideos();
+            List videos = bean.getData().getVideos();
             // The whole video section is hidden when the list is null or empty, rather than
             // showing an empty grid.
-            if (videostr == null || videostr.size() <= 0) {
+            if (videos == null || videos.size() <= 0) {
                 ll_video.setVisibility(View.GONE);
             } else {
                 videoGridAdapter = new VideoGridAdapter(ProductDetailActivity.this);
                 gvVideo.setAdapter(videoGridAdapter);
                 // The videos are shown as a two-column grid.
                 gvVideo.setLayoutManager(videoGridAdapter.gridLayoutManager(ProductDetailActivity.this, 2));
-                videoGridAdapter.setList(videostr);
+                videoGridAdapter.setList(videos);
             }
 
             //设置产品展示

@@ -237,7 +237,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         xRecyclerView.setLoadingMoreEnabled(false);
 
         // Starts the once-per-second progress poll; the empty string is only the message object.
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, ""));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_CHECK_PROGRESS, ""));
         VideoDetailActivityPermissionsDispatcher.initPermissionsWithCheck(VideoDetailActivity.this);
     }
 
@@ -458,7 +458,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         // Ends the once-per-second progress poll, which otherwise outlives the screen.
-        mHandler.removeMessages(MSG_SET_ALIAS);
+        mHandler.removeMessages(MSG_CHECK_PROGRESS);
     }
 
     private void closeKey() {
@@ -707,7 +707,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     });
 
 
-    private static final int MSG_SET_ALIAS = 1001;
+    private static final int MSG_CHECK_PROGRESS = 1001;
 
     /**
      * Polls playback once per second from initData until the bottom progress bar reaches 100, then
@@ -721,7 +721,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
             switch (msg.what) {
 
-                case MSG_SET_ALIAS://每秒检查一次播放进度
+                case MSG_CHECK_PROGRESS://每秒检查一次播放进度
                     // The loop stops silently if the player or its progress bar is null, because
                     // no further message is scheduled in that branch.
                     if (player != null && player.bottomProgressBar != null) {
@@ -744,7 +744,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             postTask.task_id = "3";
                             postTask.execute();
                         } else {
-                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, ""), 1000);
+                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHECK_PROGRESS, ""), 1000);
                         }
                     }
                     break;

@@ -174,7 +174,7 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 if (dataBeenList!=null&&dataBeenList.size()>0){
-                    PostVideoRecordDelete postActivityDelete = new PostVideoRecordDelete(strings.substring(1,strings.length()), new AsyCallBack() {
+                    PostVideoRecordDelete postVideoRecordDelete = new PostVideoRecordDelete(strings.substring(1,strings.length()), new AsyCallBack() {
                         @Override
                         public void onFail(String toast, int type) throws Exception {
                             super.onFail(toast, type);
@@ -192,7 +192,7 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
                             setEdit();
                         }
                     });
-                    postActivityDelete.execute();
+                    postVideoRecordDelete.execute();
                 }else {
                     UtilToast.show("请选择删除的视频");
                 }
@@ -207,19 +207,19 @@ public class VideoRecordsActivity extends BaseActivity implements View.OnClickLi
             llView.setVisibility(View.VISIBLE);
             viewTitle.setRightTv("取消");
             // Every row's edit flag is switched so its checkbox is shown or hidden.
-            forCommodityFavoriteBean(true);
+            setAllEdit(true);
         } else {
             llView.setVisibility(View.GONE);
             viewTitle.setRightTv("清空");
-            forCommodityFavoriteBean(false);
+            setAllEdit(false);
         }
 
     }
-    private void forCommodityFavoriteBean(boolean isCheck) {
+    private void setAllEdit(boolean edit) {
         if (adapter != null && adapter.getItemCount() > 0) {
             for (int i = 0; i < adapter.getList().size(); i++) {
                 VideoWatch.DataBeanX.DataBean dataBean = (VideoWatch.DataBeanX.DataBean) adapter.getList().get(i);
-                dataBean.setEdit(isCheck);
+                dataBean.setEdit(edit);
             }
             adapter.notifyDataSetChanged();
         } else {
