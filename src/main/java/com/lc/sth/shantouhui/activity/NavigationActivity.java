@@ -244,10 +244,10 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 isBackYb = false;
                 return true;
             }else {
-                long l = System.currentTimeMillis();
-                if ((l - time) > 2000) {
+                long now = System.currentTimeMillis();
+                if ((now - time) > 2000) {
                     Util.showToast(this, "再按一次退出程序");
-                    time = l;
+                    time = now;
                     return true;
                 } else {
                     BaseApplication.INSTANCE.finishAllActivity();

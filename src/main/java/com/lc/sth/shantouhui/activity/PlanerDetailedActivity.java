@@ -330,16 +330,16 @@ public class PlanerDetailedActivity extends BaseActivity implements View.OnClick
     public class Basesharelistener implements IUiListener {
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object o) {
             Log.v("sly", "完成");
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError uiError) {
             Log.v("onError:",
-                    "code:" + arg0.errorCode + ", msg:"
-                            + arg0.errorMessage + ", detail:"
-                            + arg0.errorDetail);
+                    "code:" + uiError.errorCode + ", msg:"
+                            + uiError.errorMessage + ", detail:"
+                            + uiError.errorDetail);
         }
 
         @Override

@@ -374,10 +374,10 @@ public class SilverDetailActivity extends BaseActivity implements View.OnClickLi
 		params.putString(QzoneShare.SHARE_TO_QZONE_KEY_TITLE, title);
 		params.putString(QzoneShare.SHARE_TO_QZONE_KEY_SUMMARY, summery);
 		params.putString(QzoneShare.SHARE_TO_QZONE_KEY_TARGET_URL, url);
-		ArrayList<String> dr = new ArrayList<>();
+		ArrayList<String> imageUrls = new ArrayList<>();
 		// Qzone expects a list of image paths, here holding the one file from Util.getFilePath.
-		dr.add(Util.getFilePath());
-		params.putStringArrayList(QzoneShare.SHARE_TO_QZONE_KEY_IMAGE_URL, dr);
+		imageUrls.add(Util.getFilePath());
+		params.putStringArrayList(QzoneShare.SHARE_TO_QZONE_KEY_IMAGE_URL, imageUrls);
 		BaseApplication.mTencent.shareToQzone(this, params, new Basesharelistener());
 	}
 
