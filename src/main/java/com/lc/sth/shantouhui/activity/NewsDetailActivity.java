@@ -95,11 +95,11 @@ public class NewsDetailActivity extends BaseActivity implements CommonPopupWindo
     //分享弹窗的按钮
     @Override
     public void getChildView(View view, int layoutResId) {
-        LinearLayout share_weixin_person = (LinearLayout) view.findViewById(R.id.share_weixin_person);
-        LinearLayout share_weixin_friend = (LinearLayout) view.findViewById(R.id.share_weixin_friend);
-        LinearLayout share_qq_friend = (LinearLayout) view.findViewById(R.id.share_qq_friend);
-        LinearLayout share_qq_zone = (LinearLayout) view.findViewById(R.id.share_qq_zone);
-        TextView cancelshare = (TextView) view.findViewById(R.id.cancelshare);
+        LinearLayout share_weixin_person = view.findViewById(R.id.share_weixin_person);
+        LinearLayout share_weixin_friend = view.findViewById(R.id.share_weixin_friend);
+        LinearLayout share_qq_friend = view.findViewById(R.id.share_qq_friend);
+        LinearLayout share_qq_zone = view.findViewById(R.id.share_qq_zone);
+        TextView cancelshare = view.findViewById(R.id.cancelshare);
         share_weixin_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

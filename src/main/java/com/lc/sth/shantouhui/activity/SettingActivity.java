@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(String toast, int type, Object result) throws Exception {
                         super.onSuccess(toast, type, result);
-                        MyFragment.MyFragmentCallBack callBack = (MyFragment.MyFragmentCallBack) getAppCallBack(MyFragment.class);
+                        MyFragment.MyFragmentCallBack callBack = getAppCallBack(MyFragment.class);
                         callBack.onCancellation();
                         BaseApplication.BasePreferences.saveUid("");
                         BaseApplication.BasePreferences.saveCustomerPhone("");
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             dismiss();
                             postLoginOut.user_id = BaseApplication.BasePreferences.getUid();
                             postLoginOut.execute(false);
-                            MyFragment.MyFragmentCallBack callBack=(MyFragment.MyFragmentCallBack) getAppCallBack(MyFragment.class);
+                            MyFragment.MyFragmentCallBack callBack=getAppCallBack(MyFragment.class);
                             callBack.onCancellation();
                             BaseApplication.BasePreferences.saveUid("");
                             BaseApplication.BasePreferences.saveCustomerPhone("");
