@@ -95,11 +95,11 @@ public class NewsDetailActivity extends BaseActivity implements CommonPopupWindo
     //分享弹窗的按钮
     @Override
     public void getChildView(View view, int layoutResId) {
-        LinearLayout share_weixin_person = (LinearLayout) view.findViewById(R.id.share_weixin_person);
-        LinearLayout share_weixin_friend = (LinearLayout) view.findViewById(R.id.share_weixin_friend);
-        LinearLayout share_qq_friend = (LinearLayout) view.findViewById(R.id.share_qq_friend);
-        LinearLayout share_qq_zone = (LinearLayout) view.findViewById(R.id.share_qq_zone);
-        TextView cancelshare = (TextView) view.findViewById(R.id.cancelshare);
+        LinearLayout share_weixin_person = view.findViewById(R.id.share_weixin_person);
+        LinearLayout share_weixin_friend = view.findViewById(R.id.share_weixin_friend);
+        LinearLayout share_qq_friend = view.findViewById(R.id.share_qq_friend);
+        LinearLayout share_qq_zone = view.findViewById(R.id.share_qq_zone);
+        TextView cancelshare = view.findViewById(R.id.cancelshare);
         share_weixin_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,9 +109,9 @@ public class NewsDetailActivity extends BaseActivity implements CommonPopupWindo
                 if (messageType.equals("1")) {
                     Log.v("sly", news_id + "分享时______");
 
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", null, "即时信息，时刻掌握最新动态", 0);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", null, "即时信息，时刻掌握最新动态", SendMessageToWX.Req.WXSceneSession);
                 } else {
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", null, "一条来自善投慧的信息", 0);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", null, "一条来自善投慧的信息", SendMessageToWX.Req.WXSceneSession);
                 }
 
                 popupWindow.dismiss();
@@ -121,9 +121,9 @@ public class NewsDetailActivity extends BaseActivity implements CommonPopupWindo
             @Override
             public void onClick(View v) {
                 if (messageType.equals("1")) {
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", bitmap, "即时信息，时刻掌握最新动态", 1);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "公告信息", bitmap, "即时信息，时刻掌握最新动态", SendMessageToWX.Req.WXSceneTimeline);
                 } else {
-                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", bitmap, "一条来自善投慧的信息", 1);
+                    shareUrl("http://app.example/index.php/api/share/message?id=" + news_id, "消息详情", bitmap, "一条来自善投慧的信息", SendMessageToWX.Req.WXSceneTimeline);
                 }
                 popupWindow.dismiss();
             }

@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -97,8 +98,8 @@ public class SilverDetailActivity extends BaseActivity implements View.OnClickLi
 
 		// 设置图片加载器
 		banner.setImageLoader(new GlideImageLoader());
-		banner.setIndicatorGravity(6);
-		banner.setBannerStyle(1);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 		banner.setDelayTime(3000);
 		banner.setBannerAnimation(Transformer.Default);
 		banner.start();
@@ -273,11 +274,11 @@ public class SilverDetailActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void getChildView(View view, int layoutResId) {
-		LinearLayout share_weixin_person = (LinearLayout) view.findViewById(R.id.share_weixin_person);
-		LinearLayout share_weixin_friend = (LinearLayout) view.findViewById(R.id.share_weixin_friend);
-		LinearLayout share_qq_friend = (LinearLayout) view.findViewById(R.id.share_qq_friend);
-		LinearLayout share_qq_zone = (LinearLayout) view.findViewById(R.id.share_qq_zone);
-		TextView cancelshare = (TextView) view.findViewById(R.id.cancelshare);
+		LinearLayout share_weixin_person = view.findViewById(R.id.share_weixin_person);
+		LinearLayout share_weixin_friend = view.findViewById(R.id.share_weixin_friend);
+		LinearLayout share_qq_friend = view.findViewById(R.id.share_qq_friend);
+		LinearLayout share_qq_zone = view.findViewById(R.id.share_qq_zone);
+		TextView cancelshare = view.findViewById(R.id.cancelshare);
 
 		share_weixin_person.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -373,10 +374,10 @@ public class SilverDetailActivity extends BaseActivity implements View.OnClickLi
 		params.putString(QzoneShare.SHARE_TO_QZONE_KEY_TITLE, title);
 		params.putString(QzoneShare.SHARE_TO_QZONE_KEY_SUMMARY, summery);
 		params.putString(QzoneShare.SHARE_TO_QZONE_KEY_TARGET_URL, url);
-		ArrayList<String> dr = new ArrayList<>();
+		ArrayList<String> imageUrls = new ArrayList<>();
 		// Qzone expects a list of image paths, here holding the one file from Util.getFilePath.
-		dr.add(Util.getFilePath());
-		params.putStringArrayList(QzoneShare.SHARE_TO_QZONE_KEY_IMAGE_URL, dr);
+		imageUrls.add(Util.getFilePath());
+		params.putStringArrayList(QzoneShare.SHARE_TO_QZONE_KEY_IMAGE_URL, imageUrls);
 		BaseApplication.mTencent.shareToQzone(this, params, new Basesharelistener());
 	}
 

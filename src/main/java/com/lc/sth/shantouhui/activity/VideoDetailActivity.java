@@ -70,7 +70,6 @@ import com.zcx.helper.util.UtilToast;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
@@ -238,7 +237,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         xRecyclerView.setLoadingMoreEnabled(false);
 
         // Starts the once-per-second progress poll; the empty string is only the message object.
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, ""));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_CHECK_PROGRESS, ""));
         VideoDetailActivityPermissionsDispatcher.initPermissionsWithCheck(VideoDetailActivity.this);
     }
 
@@ -426,8 +425,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         instance.setFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sthVideo/");
         //设置下载线程数
         instance.getThreadPool().setCorePoolSize(3);
-        List<Progress> progressList = DownloadManager.getInstance().getAll();
-        OkDownload.restore(progressList);
+        OkDownload.restore(DownloadManager.getInstance().getAll());
 
     }
 
@@ -460,7 +458,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         // Ends the once-per-second progress poll, which otherwise outlives the screen.
-        mHandler.removeMessages(MSG_SET_ALIAS);
+        mHandler.removeMessages(MSG_CHECK_PROGRESS);
     }
 
     private void closeKey() {
@@ -545,14 +543,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(View v) {
                         // Scene 0 is sent without a thumbnail, scene 1 with the logo bitmap
                         // decoded in initViews.
-                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, null, "学习海量金融知识，了解最新金融资讯。", 0);
+                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, null, "学习海量金融知识，了解最新金融资讯。", SendMessageToWX.Req.WXSceneSession);
                         popupWindow.dismiss();
                     }
                 });
                 share_weixin_friend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, bitmap, "学习海量金融知识，了解最新金融资讯。", 1);
+                        shareUrl("http://media.example/index.php/api/share/video?id=" + video_id, share_title, bitmap, "学习海量金融知识，了解最新金融资讯。", SendMessageToWX.Req.WXSceneTimeline);
                         popupWindow.dismiss();
                     }
                 });
@@ -633,7 +631,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, Util.getFilePath());
         bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, summery);
         // The extra flag 0x02 is passed to the QQ share call as given.
-        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0x02);
+        bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         BaseApplication.mTencent.shareToQQ(this, bundle, new VideoDetailActivity.Basesharelistener());
     }
 
@@ -645,9 +643,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, title);
         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, summery);
         params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, titleUrl);
-        String url = Util.getFilePath();
         ArrayList<String> list = new ArrayList();
-        list.add(url);
+        list.add(Util.getFilePath());
         params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, list);//图片地址列表
         BaseApplication.mTencent.shareToQzone(this, params, new VideoDetailActivity.Basesharelistener());
     }
@@ -710,7 +707,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     });
 
 
-    private static final int MSG_SET_ALIAS = 1001;
+    private static final int MSG_CHECK_PROGRESS = 1001;
 
     /**
      * Polls playback once per second from initData until the bottom progress bar reaches 100, then
@@ -724,7 +721,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
             switch (msg.what) {
 
-                case MSG_SET_ALIAS://每秒检查一次播放进度
+                case MSG_CHECK_PROGRESS://每秒检查一次播放进度
                     // The loop stops silently if the player or its progress bar is null, because
                     // no further message is scheduled in that branch.
                     if (player != null && player.bottomProgressBar != null) {
@@ -747,7 +744,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             postTask.task_id = "3";
                             postTask.execute();
                         } else {
-                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, ""), 1000);
+                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHECK_PROGRESS, ""), 1000);
                         }
                     }
                     break;
@@ -852,7 +849,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             tv_Video_info.setText(data.getInfo());
             tv_planner_name.setText("主讲人 : " + (TextUtils.isEmpty(data.getPlanner_name()) ? "" : data.getPlanner_name()));
 
-            adapter.setList((List) data.getComment());
+            adapter.setList(data.getComment());
 
             // The collection and planner state come from the server here; until this response
             // arrives isCollect is 0 and collection taps do nothing.
