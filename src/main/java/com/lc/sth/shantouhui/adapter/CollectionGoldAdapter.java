@@ -68,8 +68,7 @@ public class CollectionGoldAdapter extends AppRecyclerAdapter {
             shopTitle.setText("" + data.getTitle());
             // Sale price goes through its string form and is shown with two decimals, e.g. 12.5
             // becomes "12.50"; text that is not a number throws here.
-            String s=String.format("%.2f", Double.valueOf(Double.parseDouble("" + data.getSaleprice())));
-            shopMoney.setText(s);
+            shopMoney.setText(String.format("%.2f", Double.valueOf(Double.parseDouble("" + data.getSaleprice()))));
             shopSales.setText("销售量 " + data.getHits());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,14 +75,10 @@ public class CollectionProductAdapter extends AppRecyclerAdapter {
             tv_accumulated_net.setText(data.getAccumulated_net() + "元");
             tv_below_left.setText("" + data.getTitle());
             // All benchmark and quota strings must parse as numbers or binding throws.
-            Float q=Float.parseFloat(data.getSurplus_quota());
-            int i=0;
             // The quota is rounded to a whole number, then divided by 10000 and shown with no
             // decimals, e.g. 125000 gives "13万元".
-            double ss=DoubleUtil.round(Double.parseDouble(data.getSurplus_quota()),i,4);
-            int k=10000;
-            String k2=String.format("%.0f",Double.valueOf(ss/k));
-            tv_surplus_quota.setText(k2+"万元");
+            double ss=DoubleUtil.round(Double.parseDouble(data.getSurplus_quota()),0,4);
+            tv_surplus_quota.setText(String.format("%.0f",Double.valueOf(ss/10000))+"万元");
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -130,8 +130,7 @@ public class DownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
             if(isCheck){
                 ((ViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
-                DownloadTask downloadTask = ((ViewHolder) holder).getTask();
-                ((ViewHolder) holder).checkBox.setChecked(((VideoTasksModel) downloadTask.progress.extra1).isCheck);
+                ((ViewHolder) holder).checkBox.setChecked(((VideoTasksModel) ((ViewHolder) holder).getTask().progress.extra1).isCheck);
             }else{
                 ((ViewHolder) holder).checkBox.setVisibility(View.GONE);
             }
@@ -165,11 +164,9 @@ public class DownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             if(((ViewHolder) holder).checkBox.isChecked()){
-                DownloadTask downloadTask = ((ViewHolder) holder).getTask();
-                ((VideoTasksModel) downloadTask.progress.extra1).isCheck = true;
+                ((VideoTasksModel) ((ViewHolder) holder).getTask().progress.extra1).isCheck = true;
             }else{
-                DownloadTask downloadTask = ((ViewHolder) holder).getTask();
-                ((VideoTasksModel) downloadTask.progress.extra1).isCheck = false;
+                ((VideoTasksModel) ((ViewHolder) holder).getTask().progress.extra1).isCheck = false;
             }
         }
     }

@@ -79,8 +79,7 @@ public class LookEvaluationAdapter extends AppRecyclerAdapter {
                 gv.setVisibility(View.VISIBLE);
                 // A new grid adapter is made on every bind, so a recycled row never shows another
                 // row's pictures.
-                final EvaluationItemPicAdapter adapter = new EvaluationItemPicAdapter(context, item.getPicarr());
-                gv.setAdapter(adapter);
+                gv.setAdapter(new EvaluationItemPicAdapter(context, item.getPicarr()));
             }
 
 

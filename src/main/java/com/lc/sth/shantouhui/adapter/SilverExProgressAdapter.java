@@ -64,8 +64,7 @@ public class SilverExProgressAdapter extends AppRecyclerAdapter {
             // Titles longer than 4 characters are cut to the first 4, with "..." added. For
             // example, "ABCDEFG" becomes "ABCD...". A null title throws here.
             if (dataBean.getSilver_goods_title().length()>4){
-                String substring = dataBean.getSilver_goods_title().substring(0, 4) + "...";
-                exchangeName.setText(substring);
+                exchangeName.setText(dataBean.getSilver_goods_title().substring(0, 4) + "...");
             }else {
                 exchangeName.setText(dataBean.getSilver_goods_title());
             }

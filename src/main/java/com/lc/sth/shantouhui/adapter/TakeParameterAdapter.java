@@ -45,8 +45,7 @@ public class TakeParameterAdapter extends AppRecyclerAdapter {
             tv_parameter.setText(dataBean.getTitle());
             // A new tag adapter is created on every bind, so a recycled row rebuilds its tags. The
             // tag colours then follow the new adapter's rendering instead of earlier clicks.
-            ShopParameterAdapter shopAdapter = new ShopParameterAdapter(context, dataBean.getAttrs());
-            tf_parameter.setAdapter(shopAdapter);
+            tf_parameter.setAdapter(new ShopParameterAdapter(context, dataBean.getAttrs()));
             setOnClickChange(tf_parameter, position);
             Log.e("打印多少次", "::");
         }

@@ -337,13 +337,10 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         // Titles are appended to the shared list and never cleared here, so any
                         // later load adds to the entries already there.
                         for (int i = 0; i < data.size(); i++) {
-                            String type_title = data.get(i).getType_title();
-                            list.add(type_title);
+                            list.add(data.get(i).getType_title());
                         }
 
-                        LevelInverAdapter investAdapter = new LevelInverAdapter(getContext(), (ArrayList<String>)
-                                list);
-                        tf_invest.setAdapter(investAdapter);
+                        tf_invest.setAdapter(new LevelInverAdapter(getContext(), (ArrayList<String>) list));
                         setOnClickChange(tf_invest, INVEST_TYPE);
 
                     }
@@ -358,9 +355,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         // clearing the stored choices.
                         tf_level.setAdapter(filterAdapter);
                         tf_product.setAdapter(productAdapter);
-                        LevelInverAdapter investAdapter = new LevelInverAdapter(getContext(), (ArrayList<String>)
-                                list);
-                        tf_invest.setAdapter(investAdapter);
+                        tf_invest.setAdapter(new LevelInverAdapter(getContext(), (ArrayList<String>) list));
                         tempLevel = "";
                         tempProduct = "";
                         tempInvest = "";
