@@ -13,6 +13,8 @@ import com.lc.sth.shantouhui.view.RoundProgressBar;
 import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.bound.BoundView;
 
+import java.math.BigDecimal;
+
 /**
  * Recycler adapter for collected products, showing a return range ring, term, net value and
  * remaining quota in units of ten thousand.
@@ -77,7 +79,7 @@ public class CollectionProductAdapter extends AppRecyclerAdapter {
             // All benchmark and quota strings must parse as numbers or binding throws.
             // The quota is rounded to a whole number, then divided by 10000 and shown with no
             // decimals, e.g. 125000 gives "13万元".
-            double ss=DoubleUtil.round(Double.parseDouble(data.getSurplus_quota()),0,4);
+            double ss=DoubleUtil.round(Double.parseDouble(data.getSurplus_quota()),0,BigDecimal.ROUND_HALF_UP);
             tv_surplus_quota.setText(String.format("%.0f",Double.valueOf(ss/10000))+"万元");
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -137,7 +137,7 @@ public class DownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(context).load("http://media.example/" + ((VideoTasksModel) task.progress.extra1).iconUrl).dontAnimate().placeholder(R.mipmap.zw2).into(((ViewHolder) holder).iv_videoPic);
             // Status 3 selects the alternate state icon; every other status shows the default
             // icon.
-            if( ((ViewHolder) holder).getTask().progress.status == 3){
+            if( ((ViewHolder) holder).getTask().progress.status == Progress.PAUSE){
                 ((ViewHolder) holder).iv_videoPicState.setImageResource(R.mipmap.sp11);
             }else{
                 ((ViewHolder) holder).iv_videoPicState.setImageResource(R.mipmap.sp_2);

@@ -207,7 +207,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
      */
     public void showDownPop(final View view, final int type, int layoutId, CommonPopupWindow popupWindow) {
         if (popupWindow == null || !popupWindow.isShowing()) {
-            if (type == 2 && popupWindow != null && !popupWindow.isShowing()) {
+            if (type == FILTER_TYPE && popupWindow != null && !popupWindow.isShowing()) {
                 popupWindow.showAsDropDown(view);
             } else {
                 final CommonPopupWindow window = new CommonPopupWindow.Builder(getActivity())
@@ -216,8 +216,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         .setViewOnclickListener(this)
                         .setOutsideTouchable(true)
                         .create();
-                // The literal 1 and 2 here match SORT_TYPE and FILTER_TYPE.
-                if (type == 1) {
+                if (type == SORT_TYPE) {
                     sortPopupWindow = window;
                 } else {
                     filterPopupWindow = window;
