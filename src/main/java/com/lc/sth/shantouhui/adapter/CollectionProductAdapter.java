@@ -79,8 +79,8 @@ public class CollectionProductAdapter extends AppRecyclerAdapter {
             // All benchmark and quota strings must parse as numbers or binding throws.
             // The quota is rounded to a whole number, then divided by 10000 and shown with no
             // decimals, e.g. 125000 gives "13万元".
-            double ss=DoubleUtil.round(Double.parseDouble(data.getSurplus_quota()),0,BigDecimal.ROUND_HALF_UP);
-            tv_surplus_quota.setText(String.format("%.0f",Double.valueOf(ss/10000))+"万元");
+            double surplus_quota=DoubleUtil.round(Double.parseDouble(data.getSurplus_quota()),0,BigDecimal.ROUND_HALF_UP);
+            tv_surplus_quota.setText(String.format("%.0f",Double.valueOf(surplus_quota/10000))+"万元");
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -24,7 +24,7 @@ public class HotNewsAdapter extends AppRecyclerAdapter {
     }
     public OnItemClickListener  mOnItemClickListener ;
     public interface OnItemClickListener {
-        public void onItemClick(int position);
+        public void onItemClick(int id);
     }
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
         this.mOnItemClickListener = mOnItemClickListener;
@@ -72,8 +72,7 @@ public class HotNewsAdapter extends AppRecyclerAdapter {
                     // even when no listener exists.
                     item.setLook(true);
                     if (((HotNewsAdapter) adapter).mOnItemClickListener != null) {
-                        // The item id is passed on, not the adapter position, even though the
-                        // parameter is called position.
+                        // The item id is passed on, not the adapter position.
                         ((HotNewsAdapter) adapter).mOnItemClickListener.onItemClick(item.getId());
                     }
                 }
