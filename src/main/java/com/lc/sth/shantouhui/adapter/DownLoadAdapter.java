@@ -130,15 +130,14 @@ public class DownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
             if(isCheck){
                 ((ViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
-                DownloadTask downloadTask = ((ViewHolder) holder).getTask();
-                ((ViewHolder) holder).checkBox.setChecked(((VideoTasksModel) downloadTask.progress.extra1).isCheck);
+                ((ViewHolder) holder).checkBox.setChecked(((VideoTasksModel) ((ViewHolder) holder).getTask().progress.extra1).isCheck);
             }else{
                 ((ViewHolder) holder).checkBox.setVisibility(View.GONE);
             }
             Glide.with(context).load("http://media.example/" + ((VideoTasksModel) task.progress.extra1).iconUrl).dontAnimate().placeholder(R.mipmap.zw2).into(((ViewHolder) holder).iv_videoPic);
             // Status 3 selects the alternate state icon; every other status shows the default
             // icon.
-            if( ((ViewHolder) holder).getTask().progress.status == 3){
+            if( ((ViewHolder) holder).getTask().progress.status == Progress.PAUSE){
                 ((ViewHolder) holder).iv_videoPicState.setImageResource(R.mipmap.sp11);
             }else{
                 ((ViewHolder) holder).iv_videoPicState.setImageResource(R.mipmap.sp_2);
@@ -165,11 +164,9 @@ public class DownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             if(((ViewHolder) holder).checkBox.isChecked()){
-                DownloadTask downloadTask = ((ViewHolder) holder).getTask();
-                ((VideoTasksModel) downloadTask.progress.extra1).isCheck = true;
+                ((VideoTasksModel) ((ViewHolder) holder).getTask().progress.extra1).isCheck = true;
             }else{
-                DownloadTask downloadTask = ((ViewHolder) holder).getTask();
-                ((VideoTasksModel) downloadTask.progress.extra1).isCheck = false;
+                ((VideoTasksModel) ((ViewHolder) holder).getTask().progress.extra1).isCheck = false;
             }
         }
     }

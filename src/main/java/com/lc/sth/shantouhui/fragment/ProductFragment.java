@@ -207,7 +207,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
      */
     public void showDownPop(final View view, final int type, int layoutId, CommonPopupWindow popupWindow) {
         if (popupWindow == null || !popupWindow.isShowing()) {
-            if (type == 2 && popupWindow != null && !popupWindow.isShowing()) {
+            if (type == FILTER_TYPE && popupWindow != null && !popupWindow.isShowing()) {
                 popupWindow.showAsDropDown(view);
             } else {
                 final CommonPopupWindow window = new CommonPopupWindow.Builder(getActivity())
@@ -216,8 +216,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         .setViewOnclickListener(this)
                         .setOutsideTouchable(true)
                         .create();
-                // The literal 1 and 2 here match SORT_TYPE and FILTER_TYPE.
-                if (type == 1) {
+                if (type == SORT_TYPE) {
                     sortPopupWindow = window;
                 } else {
                     filterPopupWindow = window;
@@ -337,13 +336,10 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         // Titles are appended to the shared list and never cleared here, so any
                         // later load adds to the entries already there.
                         for (int i = 0; i < data.size(); i++) {
-                            String type_title = data.get(i).getType_title();
-                            list.add(type_title);
+                            list.add(data.get(i).getType_title());
                         }
 
-                        LevelInverAdapter investAdapter = new LevelInverAdapter(getContext(), (ArrayList<String>)
-                                list);
-                        tf_invest.setAdapter(investAdapter);
+                        tf_invest.setAdapter(new LevelInverAdapter(getContext(), (ArrayList<String>) list));
                         setOnClickChange(tf_invest, INVEST_TYPE);
 
                     }
@@ -358,9 +354,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         // clearing the stored choices.
                         tf_level.setAdapter(filterAdapter);
                         tf_product.setAdapter(productAdapter);
-                        LevelInverAdapter investAdapter = new LevelInverAdapter(getContext(), (ArrayList<String>)
-                                list);
-                        tf_invest.setAdapter(investAdapter);
+                        tf_invest.setAdapter(new LevelInverAdapter(getContext(), (ArrayList<String>) list));
                         tempLevel = "";
                         tempProduct = "";
                         tempInvest = "";
