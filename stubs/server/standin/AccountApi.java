@@ -95,8 +95,8 @@ final class AccountApi {
             if (r.f.containsKey("truename")) u.addProperty("truename", r.s("truename"));
             Part head = r.files.get("head_url");
             if (head != null) {
-                String name = head.filename.contains(".") ? head.filename.substring(head.filename.lastIndexOf('.')) : ".png";
-                String path = "uploads/head/" + num(u, "id") + "_" + System.nanoTime() + name;
+                String ext = head.filename.contains(".") ? head.filename.substring(head.filename.lastIndexOf('.')) : ".png";
+                String path = "uploads/head/" + num(u, "id") + "_" + System.nanoTime() + ext;
                 s.uploads.put(path, head.data);
                 u.addProperty("head_portrait_url", path);
             }
