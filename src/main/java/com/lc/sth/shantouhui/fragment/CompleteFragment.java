@@ -13,8 +13,6 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilNetWord;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 public class CompleteFragment extends BaseFragment{
     @Override
     protected int loadViewId() {
@@ -101,9 +99,9 @@ public class CompleteFragment extends BaseFragment{
             // Type 0 is the plain execute() from refresh or reload and replaces the list; any
             // other type appends a page.
             if (type==0) {
-                adapter.setList((List) silverExchangeProgress.getData().getData());
+                adapter.setList(silverExchangeProgress.getData().getData());
             }else{
-                adapter.addList((List) silverExchangeProgress.getData().getData());
+                adapter.addList(silverExchangeProgress.getData().getData());
             }
             // Both loading indicators are closed after every response, since the same callback
             // serves refresh and load-more.

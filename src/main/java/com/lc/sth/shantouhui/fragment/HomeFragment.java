@@ -329,12 +329,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             columnBeanList.addAll(column);
             adapter.setData(column);
             // The raw casts hand each typed server list to adapters that take a plain List.
-            hotAdapter.setList((List) homeBody.getData().getProduct());
-            homeNewRecyycleAdapter.setList((List) homeBody.getData().getHotnews());
-            goldAdapter.setList((List) homeBody.getData().getGold_goods());
-            homeSilverAdapter.setList((List) homeBody.getData().getSilver_goods());
-            homeEquityRecyycleAdapter.setList((List) homeBody.getData().getHotnews_shares());
-            homeVideoAdapter.setList((List) homeBody.getData().getVideos());
+            hotAdapter.setList(homeBody.getData().getProduct());
+            homeNewRecyycleAdapter.setList(homeBody.getData().getHotnews());
+            goldAdapter.setList(homeBody.getData().getGold_goods());
+            homeSilverAdapter.setList(homeBody.getData().getSilver_goods());
+            homeEquityRecyycleAdapter.setList(homeBody.getData().getHotnews_shares());
+            homeVideoAdapter.setList(homeBody.getData().getVideos());
 
 
             tv_hot_phone.setText(homeBody.getData().getContact_phone());

@@ -13,8 +13,6 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilNetWord;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 /**
  * Lists the user's exchange records page by page; every load goes through the single
  * postExchangeRecords request object, so each caller must set page before executing it.
@@ -120,9 +118,9 @@ public class ProgressFragment extends BaseFragment {
             // whether to request the next page.
             silverExchangeProgresss = silverExchangeProgress;
             if (type == 0) {
-                adapter.setList((List) silverExchangeProgress.getData().getData());
+                adapter.setList(silverExchangeProgress.getData().getData());
             } else {
-                adapter.addList((List) silverExchangeProgress.getData().getData());
+                adapter.addList(silverExchangeProgress.getData().getData());
             }
             recyclerView.loadMoreComplete();
             recyclerView.refreshComplete();

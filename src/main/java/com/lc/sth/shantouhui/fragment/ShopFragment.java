@@ -434,9 +434,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             // An empty page clears the whole list, even when it was a load-more response.
             if (goldData.getData().size() != 0) {
                 if (type == 0) {
-                    goldShopAdapter.setList((List) goldData.getData());
+                    goldShopAdapter.setList(goldData.getData());
                 } else {
-                    goldShopAdapter.addList((List) goldData.getData());
+                    goldShopAdapter.addList(goldData.getData());
                 }
             } else {
                 goldShopAdapter.setList(null);
@@ -457,9 +457,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             silverData = silverShopListBody.getData();
             if (silverData.getData().size() != 0) {
                 if (type == 0) {
-                    silverShopAdapter.setList((List) silverData.getData());
+                    silverShopAdapter.setList(silverData.getData());
                 } else {
-                    silverShopAdapter.addList((List) silverData.getData());
+                    silverShopAdapter.addList(silverData.getData());
                 }
             } else {
                 silverShopAdapter.setList(null);
