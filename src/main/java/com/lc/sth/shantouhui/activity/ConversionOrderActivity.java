@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lc.sth.shantouhui.BaseApplication;
 import com.lc.sth.shantouhui.R;
+import com.lc.sth.shantouhui.conn.Conn;
 import com.lc.sth.shantouhui.conn.PostConfirmExch;
 import com.lc.sth.shantouhui.conn.PostSilverExchange;
 import com.lc.sth.shantouhui.dialog.ConversionSucceedDialog;
@@ -108,7 +109,7 @@ public class ConversionOrderActivity extends BaseActivity implements View.OnClic
             super.onSuccess(toast, type, confirm);
             // Only code 200 opens the success dialog and only 400 shows the server message; any
             // other code gives no feedback.
-            if (confirm.getCode() ==200){
+            if (confirm.getCode() ==Conn.CODE_SUCCESS){
 
                 // Confirming just closes this screen; the other button first opens the exchange
                 // records and then closes.
@@ -126,7 +127,7 @@ public class ConversionOrderActivity extends BaseActivity implements View.OnClic
                 };
                 dialog.show();
 
-            }else if (confirm.getCode()==400){
+            }else if (confirm.getCode()==Conn.CODE_ERR){
                 UtilToast.show(confirm.getMessage());
             }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.lc.sth.shantouhui.BaseApplication;
 import com.lc.sth.shantouhui.R;
+import com.lc.sth.shantouhui.conn.Conn;
 import com.lc.sth.shantouhui.conn.PostForgetPwd;
 import com.lc.sth.shantouhui.model.ForgetInfo;
 import com.zcx.helper.http.AsyCallBack;
@@ -58,11 +59,11 @@ public class ForgetNextActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(String toast, int type, ForgetInfo forgetInfo) throws Exception {
                     super.onSuccess(toast, type, forgetInfo);
-                    if (forgetInfo.getCode() == 200) {
+                    if (forgetInfo.getCode() == Conn.CODE_SUCCESS) {
                         UtilToast.show(forgetInfo.getMessage());
                         BaseApplication.INSTANCE.finishActivity(ForgetPwdActivity.class);
                         finish();
-                    } else if (forgetInfo.getCode() == 400) {
+                    } else if (forgetInfo.getCode() == Conn.CODE_ERR) {
                         UtilToast.show(forgetInfo.getMessage());
                     }
                 }

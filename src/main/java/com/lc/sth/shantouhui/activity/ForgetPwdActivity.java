@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lc.sth.shantouhui.R;
+import com.lc.sth.shantouhui.conn.Conn;
 import com.lc.sth.shantouhui.conn.PostGetCode;
 import com.lc.sth.shantouhui.model.MessageCode;
 import com.lc.sth.shantouhui.utils.Util;
@@ -114,11 +115,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(String toast, int type, MessageCode messageCode) throws Exception {
             super.onSuccess(toast, type, messageCode);
-            if (messageCode.getCode() == 200) {
+            if (messageCode.getCode() == Conn.CODE_SUCCESS) {
                 mCode = messageCode.getSmsCode();
                 UtilToast.show(messageCode.getMessage());
                 getVcode.startCountDown();
-            } else if (messageCode.getCode() == 400) {
+            } else if (messageCode.getCode() == Conn.CODE_ERR) {
                 UtilToast.show(messageCode.getMessage());
                 mCode = null;
             }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.lc.sth.shantouhui.BaseApplication;
 import com.lc.sth.shantouhui.R;
+import com.lc.sth.shantouhui.conn.Conn;
 import com.lc.sth.shantouhui.conn.PostModifyPassword;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -31,12 +32,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             super.onSuccess(toast, type, dataBean);
             // 200 closes settings, sends the navigation screen home and closes this screen. 400
             // shows the server message, and any other code shows nothing.
-            if (dataBean.code == 200) {
+            if (dataBean.code == Conn.CODE_SUCCESS) {
                 UtilToast.show(dataBean.message);
                 BaseApplication.INSTANCE.finishActivity(SettingActivity.class);
                 ((NavigationActivity.NavigationCallBack) getAppCallBack(NavigationActivity.class)).onHome();
                 finish();
-            }else if (dataBean.code == 400){
+            }else if (dataBean.code == Conn.CODE_ERR){
                 UtilToast.show(dataBean.message);
             }
         }

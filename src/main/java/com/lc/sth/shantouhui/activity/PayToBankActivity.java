@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lc.sth.shantouhui.BaseApplication;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.conn.CoinRecords;
+import com.lc.sth.shantouhui.conn.Conn;
 import com.lc.sth.shantouhui.conn.PostPresentMessage;
 import com.lc.sth.shantouhui.conn.PostPresentRecords;
 import com.lc.sth.shantouhui.utils.CashierInputFilter;
@@ -172,10 +173,10 @@ public class PayToBankActivity extends BaseActivity implements View.OnClickListe
             super.onSuccess(toast, type, dataBean);
             // Only code 200 closes the screen; code 400 shows the message and keeps the form open,
             // and other codes show nothing.
-            if (dataBean.code == 200) {
+            if (dataBean.code == Conn.CODE_SUCCESS) {
                 UtilToast.show(dataBean.message);
                 finish();
-            } else if (dataBean.code == 400) {
+            } else if (dataBean.code == Conn.CODE_ERR) {
                 UtilToast.show(dataBean.message);
             }
         }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.lc.sth.shantouhui.BaseApplication;
 import com.lc.sth.shantouhui.R;
+import com.lc.sth.shantouhui.conn.Conn;
 import com.lc.sth.shantouhui.conn.PostGetCode;
 import com.lc.sth.shantouhui.conn.PostRegister;
 import com.lc.sth.shantouhui.model.MessageCode;
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onSuccess(String toast, int type, MessageCode messageCode) throws Exception {
             super.onSuccess(toast, type, messageCode);
-            if (messageCode.getCode() == 200) {
+            if (messageCode.getCode() == Conn.CODE_SUCCESS) {
                 mCode = messageCode.getSmsCode();
                 getVcode.startCountDown();
             } else {
@@ -116,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void onSuccess(String toast, int type, RegisterUser registerUser) throws Exception {
             super.onSuccess(toast, type, registerUser);
             UtilToast.show(registerUser.getMessage());
-            if (registerUser.getCode() == 200) {
+            if (registerUser.getCode() == Conn.CODE_SUCCESS) {
                 BaseApplication.BasePreferences.saveUid(registerUser.getId());
                 if (RegisterActivity.this.type != 1) {
                     startVerifyActivity(NavigationActivity.class);

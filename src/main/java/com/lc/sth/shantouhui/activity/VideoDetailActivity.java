@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.lc.sth.shantouhui.BaseApplication;
 import com.lc.sth.shantouhui.R;
 import com.lc.sth.shantouhui.adapter.VideoCommentAdapter;
+import com.lc.sth.shantouhui.conn.Conn;
 import com.lc.sth.shantouhui.conn.PostCollectDel;
 import com.lc.sth.shantouhui.conn.PostCollection;
 import com.lc.sth.shantouhui.conn.PostTask;
@@ -911,7 +912,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public PostVideoPraise postVideoPraise = new PostVideoPraise(new AsyCallBack() {
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
-            if ((Integer) o == 200) {
+            if ((Integer) o == Conn.CODE_SUCCESS) {
                 UtilToast.show("点赞成功");
                 zan_img.setImageResource(R.mipmap.xq_b33);
                 loadDetailNet();
@@ -932,7 +933,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public PostVideoComment postVideoComment = new PostVideoComment(new AsyCallBack() {
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
-            if ((Integer) o == 200) {
+            if ((Integer) o == Conn.CODE_SUCCESS) {
                 UtilToast.show("评论成功");
                 et_comment.setText("");
                 loadDetailNet();

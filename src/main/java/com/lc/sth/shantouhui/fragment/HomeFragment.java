@@ -328,7 +328,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // it by position.
             columnBeanList.addAll(column);
             adapter.setData(column);
-            // The raw casts hand each typed server list to adapters that take a plain List.
             hotAdapter.setList(homeBody.getData().getProduct());
             homeNewRecyycleAdapter.setList(homeBody.getData().getHotnews());
             goldAdapter.setList(homeBody.getData().getGold_goods());
